@@ -1,0 +1,7 @@
+package com.kk.starclass.base.mvp;
+
+/**
+ * Marker interface; no member uses the type parameter T.
+ */
+public interface BaseView<T> {
+}

@@ -1,0 +1,7 @@
+package com.kk.starclass.control;
+
+/**
+ * Declares no members.
+ */
+public class ClassRoomManager {
+}

@@ -1,0 +1,20 @@
+package com.kk.starclass.http.presenter;
+
+import com.kk.framework.model.UserInfoBean;
+import com.kk.framework.model.UserInfoModel;
+import com.kk.starclass.base.mvp.BaseView;
+import com.umeng.socialize.UMAuthListener;
+
+public interface ILoginView extends BaseView {
+    void onRequestViCodeSuccess();
+    /**
+     * rigesterResult is used as named, together with the returned user model.
+     */
+    void onLoginSuccess(String rigesterResult,UserInfoModel userinfoModel);
+    void onGetUserInfo(UserInfoBean userInfoBean);
+    /**
+     * Receives the listener to use when starting WeChat authorization.
+     */
+    void onWeChatAuth(UMAuthListener wchatAuthListener);
+    void goBindView(String user_name);
+}
