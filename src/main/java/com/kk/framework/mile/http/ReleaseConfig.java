@@ -1,7 +1,7 @@
 package com.kk.framework.mile.http;
 
 import com.kk.framework.core.FrameWorkManager;
-import com.kk.framework.util.DeviceInfo;
+import com.kk.starclass.util.DeviceInfo;
 
 //部分配置信息
 public class ReleaseConfig {

@@ -11,7 +11,7 @@ import com.kk.framework.mile.model.UserInfoBean;
 import com.kk.framework.util.DeviceUtils;
 import com.kk.framework.util.SecurityFunctions;
 import com.kk.starclass.util.Setting;
-import com.kk.starclass.util.SystemUtil;
+import com.kk.starclass.util.DeviceInfo;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -2708,9 +2708,9 @@ public class HttpRequestFormer {
 			}
 			// periodId is sent as a string here, as in uploadCallbackLog.
 			json.put(KEY_PERIOD_ID, String.valueOf(periodId));
-			// systemVersion is read from SystemUtil here, while enterClass and leaveClass take it
+			// systemVersion is read from DeviceInfo.getAndroidVersion here, while enterClass and leaveClass take it
 			// from the caller.
-			json.put("systemVersion",SystemUtil.getSystemVersion());
+			json.put("systemVersion",DeviceInfo.getAndroidVersion());
 			returnString = SecurityFunctions.getSVRequestString(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

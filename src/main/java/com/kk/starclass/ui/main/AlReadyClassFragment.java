@@ -47,7 +47,7 @@ import com.kk.starclass.ui.login.FillChildrenInfoActivity;
 import com.kk.starclass.ui.login.LoginActivity;
 import com.kk.starclass.util.CourseZipDownloadListener;
 import com.kk.starclass.util.Setting;
-import com.kk.starclass.util.UpdateDialog;
+import com.kk.starclass.ui.widget.ExitDialog;
 import com.kk.starclass.util.Util;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -231,15 +231,15 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showDialog(String text) {
-        UpdateDialog dialog = new UpdateDialog(getActivity());
+        ExitDialog dialog = new ExitDialog(getActivity());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setLeftText(ResourceUtil.getString(R.string.i_know));
         dialog.setLeftTextColor(ResourceUtil.getColor(R.color.base));
         dialog.setContentText(text);
-        dialog.setLeftClickListener(new UpdateDialog.OnCustomDialogClickListener() {
+        dialog.setLeftClickListener(new ExitDialog.OnCustomDialogClickListener() {
             @Override
-            public void onClick(UpdateDialog dialog) {
+            public void onClick(ExitDialog dialog) {
                 dialog.dismiss();
             }
         });

@@ -1,0 +1,39 @@
+package com.kk.framework.model;
+
+/**
+ * Tells the whiteboard page to jump to a time of the recorded class.
+ */
+public class PlayBackSkipJsBean {
+
+    private String cmd;
+    private Payload payload = new Payload();
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public Payload getPayload() {
+        return payload;
+    }
+
+    @Override
+    public String toString() {
+        return "PlayBackSkipJsBean{cmd=" + cmd + ", timeStamp=" + payload.timeStamp + '}';
+    }
+
+    public static class Payload {
+        private long timeStamp;
+
+        public long getTimeStamp() {
+            return timeStamp;
+        }
+
+        public void setTimeStamp(long timeStamp) {
+            this.timeStamp = timeStamp;
+        }
+    }
+}

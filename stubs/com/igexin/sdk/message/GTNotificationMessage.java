@@ -1,0 +1,7 @@
+package com.igexin.sdk.message;
+
+/**
+ * Stand-in for Getui's GTNotificationMessage (push needs Getui's servers); the app reads nothing of it.
+ */
+public class GTNotificationMessage {
+}
