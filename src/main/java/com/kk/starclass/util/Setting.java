@@ -58,6 +58,9 @@ public class Setting {
 
     private static final String KEY_OPEN_ID = "o_id";
 
+    // 替换服务器地址，如 http://127.0.0.1:8090
+    public static final String KEY_SERVER_HOST = "serverHost";
+
     private static Setting INSTANCE;
 
     private SharedPreferences mSharedPreferences;
@@ -300,6 +303,18 @@ public class Setting {
         return 0;
     }
 
+    /**
+     * With serverHost stored, the url's scheme, host and port are replaced by it; otherwise, and
+     * for an empty url, the url is returned as it is.
+     */
+    public static String atServerHost(String url) {
+        String serverHost = getInstance().getString(KEY_SERVER_HOST);
+        if (TextUtils.isEmpty(serverHost) || TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/?#]*", serverHost);
+    }
+
     public String getString(String key) {
         return mSharedPreferences.getString(key, "");
     }
@@ -336,10 +351,12 @@ public class Setting {
 
         String serverType = ServerConfig.getServerType();
         String phoneNum = getLoginPhoneNum();
+        String serverHost = getString(KEY_SERVER_HOST);
 
         mSharedPreferences.edit().clear().apply();//全部清除
 
         saveLoginPhoneNum(phoneNum);
+        saveString(KEY_SERVER_HOST, serverHost);
 
         mUserInfo = null;
         userId = 0;

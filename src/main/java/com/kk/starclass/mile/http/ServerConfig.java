@@ -87,6 +87,10 @@ public enum ServerConfig {
 
     @Nullable
     public String value() {
+        return Setting.atServerHost(typeValue());
+    }
+
+    private String typeValue() {
         if (TextUtils.isEmpty(serverType)) {
             setServerType();
         }
