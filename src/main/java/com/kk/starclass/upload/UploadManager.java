@@ -46,7 +46,7 @@ public class UploadManager {
         final String path = "upload/" + task.getFileType() + "/" + Setting.getInstance().getUserID() + "_"
                 + UUID.randomUUID().toString().replace("-", "") + "." + task.getFileType();
         String host = ServerConfig.isRelease() ? GlideUtil.BITMAP_BASE_URL : GlideUtil.BITMAP_BASE_TEST_URL;
-        Request request = new Request.Builder().url(host + path).put(new ProgressBody(file, listener)).build();
+        Request request = new Request.Builder().url(Setting.atServerHost(host + path)).put(new ProgressBody(file, listener)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

@@ -41,9 +41,9 @@ public class GlideUtil {
             // Release builds use BITMAP_BASE_URL, others BITMAP_BASE_TEST_URL; e.g. "a/b.png"
             // becomes BITMAP_BASE_URL + "a/b.png".
             if (ServerConfig.isRelease()) {
-                url = BITMAP_BASE_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_URL + url);
             } else {
-                url = BITMAP_BASE_TEST_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_TEST_URL + url);
             }
         }
 
@@ -80,9 +80,9 @@ public class GlideUtil {
     public static void load(Context context, @NonNull ImageView imageView, String url, @DrawableRes int pId) {
         if (!TextUtils.isEmpty(url) && !url.startsWith(BITMAP_STAR_WITH_URL)) {
             if (ServerConfig.isRelease()) {
-                url = BITMAP_BASE_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_URL + url);
             } else {
-                url = BITMAP_BASE_TEST_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_TEST_URL + url);
             }
         }
 
@@ -106,9 +106,9 @@ public class GlideUtil {
     public static void load(Context context, @NonNull ImageView imageView, String url, @DrawableRes int pId, @DrawableRes int eId) {
         if (!TextUtils.isEmpty(url) && !url.startsWith(BITMAP_STAR_WITH_URL)) {
             if (ServerConfig.isRelease()) {
-                url = BITMAP_BASE_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_URL + url);
             } else {
-                url = BITMAP_BASE_TEST_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_TEST_URL + url);
             }
         }
 
@@ -135,9 +135,9 @@ public class GlideUtil {
     public static void load(Context context, @NonNull ImageView imageView, String url, @DrawableRes int pId, @DrawableRes int eId, int w, int h) {
         if (!TextUtils.isEmpty(url) && !url.startsWith(BITMAP_STAR_WITH_URL)) {
             if (ServerConfig.isRelease()) {
-                url = BITMAP_BASE_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_URL + url);
             } else {
-                url = BITMAP_BASE_TEST_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_TEST_URL + url);
             }
         }
 
@@ -166,9 +166,9 @@ public class GlideUtil {
                                     @DrawableRes int pId) {
         if (!TextUtils.isEmpty(url) && !url.startsWith(BITMAP_STAR_WITH_URL)) {
             if (ServerConfig.isRelease()) {
-                url = BITMAP_BASE_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_URL + url);
             } else {
-                url = BITMAP_BASE_TEST_URL + url;
+                url = Setting.atServerHost(BITMAP_BASE_TEST_URL + url);
             }
         }
 

@@ -96,7 +96,7 @@ public class Util {
      * Address of a recorded class video on the video host.
      */
     public static String getAliYunPath(String fileName) {
-        return (ServerConfig.isRelease() ? "http://img.vendor.example/aliyun/" : "http://testimg.vendor.example/aliyun/") + fileName;
+        return Setting.atServerHost((ServerConfig.isRelease() ? "http://img.vendor.example/aliyun/" : "http://testimg.vendor.example/aliyun/") + fileName);
     }
 
     /**

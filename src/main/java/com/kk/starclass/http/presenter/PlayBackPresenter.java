@@ -40,7 +40,7 @@ public class PlayBackPresenter extends BasePresenter {
         if (TextUtils.isEmpty(whiteDryPath))
             whiteDryPath = "/android_asset/classroom/";
         if (TextUtils.isEmpty(playBackUrl)) {
-            playBackUrl = (ServerConfig.isRelease() ? "http://img.vendor.example/aliyun/" : "http://testimg.vendor.example/aliyun/") + lesson.getLessonId() + "/unzip";
+            playBackUrl = Setting.atServerHost((ServerConfig.isRelease() ? "http://img.vendor.example/aliyun/" : "http://testimg.vendor.example/aliyun/") + lesson.getLessonId() + "/unzip");
         }
         String webUrl = "file://" + whiteDryPath + "index.html?" + "periodId="
                 + lesson.getPeriodId() + "&token="

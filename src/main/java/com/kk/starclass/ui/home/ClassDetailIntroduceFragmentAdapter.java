@@ -20,6 +20,7 @@ import com.kk.framework.model.ClassDetailBean;
 import com.kk.starclass.GlideApp;
 import com.kk.starclass.R;
 import com.kk.starclass.http.ServerConfig;
+import com.kk.starclass.util.Setting;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +129,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
      * accurate.
      */
     private void loadImage(int pos,String url) {
-        String host = ServerConfig.isRelease() ? "http://img.imagehost.example/" : "http://testimg.imagehost.example/";
+        String host = Setting.atServerHost(ServerConfig.isRelease() ? "http://img.imagehost.example/" : "http://testimg.imagehost.example/");
         GlideApp.with(context)
                 .load(host + url)
                 .placeholder(R.drawable.app_img_default)
@@ -298,7 +299,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
             if (imgSizeMap.get(pos) == null) {
                 imgSizeMap.put(pos, new ImageSize());
             }
-            String host = ServerConfig.isRelease() ? "http://img.imagehost.example/" : "http://testimg.imagehost.example/";
+            String host = Setting.atServerHost(ServerConfig.isRelease() ? "http://img.imagehost.example/" : "http://testimg.imagehost.example/");
             // The target is not bound to the ImageView, so each callback sets the drawable and the
             // item size itself.
             GlideApp.with(context)

@@ -445,7 +445,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                     ToastUtil.showToast("下载错误");
                                 }
                             });
-                                FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(ServerConfig.isRelease()?"http://img.vendor.example/" + bean.getData().getTargetFilePath() : "http://testimg.vendor.example/" + bean.getData().getTargetFilePath()))
+                                FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(Setting.atServerHost(ServerConfig.isRelease()?"http://img.vendor.example/" + bean.getData().getTargetFilePath() : "http://testimg.vendor.example/" + bean.getData().getTargetFilePath())))
                                         .setPath(path, false)
                                         .setCallbackProgressTimes(300)
                                         .setMinIntervalUpdateSpeed(800)
@@ -520,7 +520,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(ServerConfig.isRelease()?"http://img.vendor.example/" + entriesBean.getDocInteractionCourseware() : "http://testimg.vendor.example/" + entriesBean.getDocInteractionCourseware()))
+        FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(Setting.atServerHost(ServerConfig.isRelease()?"http://img.vendor.example/" + entriesBean.getDocInteractionCourseware() : "http://testimg.vendor.example/" + entriesBean.getDocInteractionCourseware())))
                 .setPath(path, false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(800)

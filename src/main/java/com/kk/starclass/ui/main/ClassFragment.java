@@ -772,9 +772,9 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                             // 下载服务器获取的白板文件
                             String pathToHead = "";
                             if (ServerConfig.isRelease()){
-                                pathToHead = "http://img.media-cdn.example/";
+                                pathToHead = Setting.atServerHost("http://img.media-cdn.example/");
                             }else {
-                                pathToHead = "http://testimg.media-cdn.example/";
+                                pathToHead = Setting.atServerHost("http://testimg.media-cdn.example/");
                             }
                             BaseDownloadTask task = FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(pathToHead
                                     + newVersionBean.getData().getTargetFilePath()))
@@ -862,9 +862,9 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
 
         String pathToHead = "";
         if (ServerConfig.isRelease()){
-            pathToHead = "http://img.media-cdn.example/";
+            pathToHead = Setting.atServerHost("http://img.media-cdn.example/");
         }else {
-            pathToHead = "http://testimg.media-cdn.example/";
+            pathToHead = Setting.atServerHost("http://testimg.media-cdn.example/");
         }
         BaseDownloadTask task = FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(pathToHead+
                 courseZipUrl))
@@ -1044,9 +1044,9 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                             // 下载服务器获取的白板文件
                             String pathToHead = "";
                             if (ServerConfig.isRelease()){
-                                pathToHead = "http://img.media-cdn.example/";
+                                pathToHead = Setting.atServerHost("http://img.media-cdn.example/");
                             }else {
-                                pathToHead = "http://testimg.media-cdn.example/";
+                                pathToHead = Setting.atServerHost("http://testimg.media-cdn.example/");
                             }
                             BaseDownloadTask task = FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(pathToHead+
                                     newVersionBean.getData().getTargetFilePath()))
@@ -1133,9 +1133,9 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
 
         String pathToHead = "";
         if (ServerConfig.isRelease()){
-            pathToHead = "http://img.media-cdn.example/";
+            pathToHead = Setting.atServerHost("http://img.media-cdn.example/");
         }else {
-            pathToHead = "http://testimg.media-cdn.example/";
+            pathToHead = Setting.atServerHost("http://testimg.media-cdn.example/");
         }
         BaseDownloadTask task = FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(pathToHead +
                 dataBean.getDocInteractionCourseware()))

@@ -411,9 +411,9 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                             });
                             String headUrl;
                             if (ServerConfig.isRelease()) {
-                                headUrl = "http://img.courseware.example/";
+                                headUrl = Setting.atServerHost("http://img.courseware.example/");
                             } else {
-                                headUrl = "http://testimg.courseware.example/";
+                                headUrl = Setting.atServerHost("http://testimg.courseware.example/");
                             }
                             FileDownloader.getImpl()
                                     .create(StorageUtil.getDownloadFromString(headUrl + bean.getData().getTargetFilePath()))
@@ -503,9 +503,9 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
         });
         String headUrl;
         if (ServerConfig.isRelease()) {
-            headUrl = "http://img.courseware.example/";
+            headUrl = Setting.atServerHost("http://img.courseware.example/");
         } else {
-            headUrl = "http://testimg.courseware.example/";
+            headUrl = Setting.atServerHost("http://testimg.courseware.example/");
         }
         FileDownloader.getImpl()
                 .create(StorageUtil.getDownloadFromString(headUrl + courseZip))
