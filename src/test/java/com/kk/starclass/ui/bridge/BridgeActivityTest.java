@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kk.framework.util.StorageUtil;
+import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
-import com.kk.starclass.TestMyApplication;
 import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.util.Setting;
 
@@ -20,11 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -65,25 +58,10 @@ public class BridgeActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
-    /**
-     * A student logged in on the server, stored as the app stores a login, with consent given.
-     */
     private static String logIn(long tokenTime) throws IOException {
-        String phone = "13700000003";
-        String host = "http://127.0.0.1:" + TestMyApplication.server().port() + "/mp-business/public/acl/student/";
-        new URL(host + "sms?smsType=1&mobile=" + phone).openStream().close();
-        HttpURLConnection login = (HttpURLConnection) new URL(host + "mobile/login").openConnection();
-        login.setRequestMethod("POST");
-        login.setDoOutput(true);
-        try (OutputStream out = login.getOutputStream()) {
-            out.write(("{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + TestMyApplication.server().lastSmsCode(phone) + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        StorageUtil.getInstance().commitBoolean("is_agree", true);
-        Setting.getInstance().saveUserID(data.getAsJsonObject("user").get("id").getAsLong());
-        Setting.getInstance().saveToken(data.get("token").getAsString());
+        String token = AppTestSupport.logIn("13700000003");
         Setting.getInstance().saveTokenTime(tokenTime);
-        return data.get("token").getAsString();
+        return token;
     }
 
     private static BridgeActivity splashToMain() throws InterruptedException {

@@ -1,0 +1,86 @@
+package com.kk.starclass;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kk.framework.util.StorageUtil;
+import com.kk.starclass.util.Setting;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app tests share: waiting for answers of the server, and a student logged in on it.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the server answers on other threads).
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The text of the latest toast, plain or in the framework's toast layout.
+     */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(com.kk.framework.R.id.tvContent)).getText().toString();
+    }
+
+    public static JsonObject call(String method, String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + TestMyApplication.server().port() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A student logged in on the server and stored as the app stores a login, with consent given;
+     * returns the token.
+     */
+    public static String logIn(String phone) throws IOException {
+        call("GET", "/mp-business/public/acl/student/sms?smsType=1&mobile=" + phone, null, null);
+        JsonObject data = call("POST", "/mp-business/public/acl/student/mobile/login", null,
+                "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + TestMyApplication.server().lastSmsCode(phone) + "\"}")
+                .getAsJsonObject("data");
+        StorageUtil.getInstance().commitBoolean("is_agree", true);
+        Setting.getInstance().saveUserID(data.getAsJsonObject("user").get("id").getAsLong());
+        Setting.getInstance().saveToken(data.get("token").getAsString());
+        return data.get("token").getAsString();
+    }
+}
