@@ -4,8 +4,10 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kk.framework.model.UserInfoModel;
 import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.util.Setting;
 
@@ -81,6 +83,7 @@ public final class AppTestSupport {
         StorageUtil.getInstance().commitBoolean("is_agree", true);
         Setting.getInstance().saveUserID(data.getAsJsonObject("user").get("id").getAsLong());
         Setting.getInstance().saveToken(data.get("token").getAsString());
+        Setting.getInstance().saveUserInfo(new Gson().fromJson(data.get("user"), UserInfoModel.class));
         return data.get("token").getAsString();
     }
 }
