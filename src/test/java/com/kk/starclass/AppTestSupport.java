@@ -72,6 +72,16 @@ public final class AppTestSupport {
     }
 
     /**
+     * Books a free trial for the logged-in student on the first day the server offers.
+     */
+    public static void order(int productId, int skuId) throws IOException {
+        String token = Setting.getInstance().getToken();
+        long day = call("GET", "/mp-business/public/period/student/availableTime?productId=" + productId + "&skuId=" + skuId, token, null)
+                .getAsJsonObject("data").getAsJsonArray("availableDayList").get(0).getAsLong();
+        call("POST", "/mp-business/public/order", token, "{\"productId\":\"" + productId + "\",\"skuId\":\"" + skuId + "\",\"startDate\":\"" + day + "\"}");
+    }
+
+    /**
      * A student logged in on the server and stored as the app stores a login, with consent given;
      * returns the token.
      */

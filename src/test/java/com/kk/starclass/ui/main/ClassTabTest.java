@@ -1,0 +1,137 @@
+package com.kk.starclass.ui.main;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.kk.starclass.AppTestSupport;
+import com.kk.starclass.R;
+import com.kk.starclass.TestMyApplication;
+import com.kk.starclass.ui.MainActivity;
+import com.kk.starclass.ui.login.FillChildrenInfoActivity;
+import com.kk.starclass.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalTime;
+
+import static com.kk.starclass.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassTabTest {
+
+    private MainActivity main;
+
+    /**
+     * The view of page index of the class tab, shown.
+     */
+    private View page(int index) throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_class).performClick();
+        await(() -> main.findViewById(R.id.viewpager) != null);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        await(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    private static RecyclerView rows(View page) {
+        return page.findViewById(R.id.recyclerview);
+    }
+
+    private static TextView text(View row, int id) {
+        return row.findViewById(id);
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void loggedOutClassPagesAskForALogin() throws InterruptedException {
+        View ready = page(0);
+        assertEquals(View.VISIBLE, ready.findViewById(R.id.layout_empty_login).getVisibility());
+        ready.findViewById(R.id.text_login).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void upcomingClassesShowTheBookedPeriods() throws Exception {
+        AppTestSupport.logIn("13200000012");
+        TestMyApplication.server().setClassTime(LocalTime.now().plusHours(2));
+        AppTestSupport.order(101, 1);
+        View ready = page(0);
+        await(() -> rows(ready).getAdapter().getItemCount() >= 3 && rows(ready).getChildCount() > 0);
+
+        View first = rows(ready).getChildAt(0);
+        assertEquals("Colors", text(first, R.id.text_title).getText().toString());
+        assertTrue(text(first, R.id.text_time).getText().toString().endsWith("开课"));
+        assertEquals("待上课", text(first, R.id.text_enter).getText().toString());
+        text(first, R.id.text_enter).performClick();
+        assertEquals("开课前10分钟可进入教室", AppTestSupport.latestToast());
+
+        // the profile is not complete yet: the banner opens the child info without a skip
+        assertEquals(View.VISIBLE, ready.findViewById(R.id.layout_to_modify).getVisibility());
+        ready.findViewById(R.id.layout_to_modify).performClick();
+        Intent fill = next();
+        assertEquals(FillChildrenInfoActivity.class.getName(), fill.getComponent().getClassName());
+        assertFalse(fill.getBooleanExtra("need_skip", true));
+    }
+
+    @Test
+    public void pastClassesShowGroupAndOneToOnePeriods() throws Exception {
+        AppTestSupport.logIn("13200000013");
+        AppTestSupport.order(101, 1);
+        AppTestSupport.order(102, 3);
+        TestMyApplication.server().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(20)));
+        View past = page(1);
+        await(() -> rows(past).getAdapter().getItemCount() == 4 && rows(past).getChildCount() > 0);
+        String oneToOneState = null;
+        int groupRows = 0;
+        for (int i = 0; i < 4; i++) {
+            int position = i;
+            rows(past).scrollToPosition(position);
+            await(() -> rows(past).findViewHolderForAdapterPosition(position) != null);
+            View row = rows(past).findViewHolderForAdapterPosition(position).itemView;
+            if (row.findViewById(R.id.tv_state) != null) {
+                oneToOneState = text(row, R.id.tv_state).getText().toString();
+            } else {
+                groupRows++;
+            }
+        }
+        assertEquals(3, groupRows);
+        assertEquals("正常完成", oneToOneState);
+    }
+
+    @Test
+    public void courseMaterialsAreGroupedAndCopied() throws Exception {
+        AppTestSupport.logIn("13200000014");
+        View materials = page(2);
+        await(() -> rows(materials).getAdapter().getItemCount() == 2 && rows(materials).getChildCount() == 2);
+        View group = rows(materials).getChildAt(0);
+        assertEquals("绘本", text(group, R.id.work_title).getText().toString());
+        RecyclerView items = group.findViewById(R.id.work_recycler);
+        await(() -> items.getChildCount() == 2);
+        text(items.getChildAt(0), R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/material/colors.pdf"));
+        assertEquals("链接已复制", AppTestSupport.latestToast());
+    }
+}
