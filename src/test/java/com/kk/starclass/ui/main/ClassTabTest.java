@@ -13,7 +13,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
+import com.kk.starclass.http.ServerConfig;
 import com.kk.starclass.ui.MainActivity;
+import com.kk.starclass.ui.WorkFilePreviewActivity;
+import com.kk.starclass.ui.WorkFileReviewActivity;
 import com.kk.starclass.ui.login.FillChildrenInfoActivity;
 import com.kk.starclass.ui.login.LoginActivity;
 
@@ -87,6 +90,16 @@ public class ClassTabTest {
         text(first, R.id.text_enter).performClick();
         assertEquals("开课前10分钟可进入教室", AppTestSupport.latestToast());
 
+        // the lesson has a preview to do and documents to look at
+        text(first, R.id.tv_preview_finish).performClick();
+        Intent preview = next();
+        assertEquals(H5ViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("web_url").startsWith(ServerConfig.URL_PRE_VIEW.value() + "?token="));
+        text(first, R.id.tv_preview_files).performClick();
+        Intent documents = next();
+        assertEquals(WorkFilePreviewActivity.class.getName(), documents.getComponent().getClassName());
+        assertEquals("[img/lesson_1001.png]", documents.getStringArrayListExtra("imgs").toString());
+
         // the profile is not complete yet: the banner opens the child info without a skip
         assertEquals(View.VISIBLE, ready.findViewById(R.id.layout_to_modify).getVisibility());
         ready.findViewById(R.id.layout_to_modify).performClick();
@@ -112,8 +125,10 @@ public class ClassTabTest {
             View row = rows(past).findViewHolderForAdapterPosition(position).itemView;
             if (row.findViewById(R.id.tv_state) != null) {
                 oneToOneState = text(row, R.id.tv_state).getText().toString();
-            } else {
-                groupRows++;
+            } else if (groupRows++ == 0) {
+                text(row, R.id.tv_preview_files).performClick();
+                Intent homework = next();
+                assertEquals(WorkFileReviewActivity.class.getName(), homework.getComponent().getClassName());
             }
         }
         assertEquals(3, groupRows);
