@@ -72,6 +72,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Completes the logged-in student's profile on the server and in the stored login.
+     */
+    public static void completeProfile(String name, int gender, String birthYear) throws IOException {
+        call("PUT", "/mp-business/public/student", Setting.getInstance().getToken(),
+                "{\"studentName\":\"" + name + "\",\"gender\":\"" + gender + "\",\"birthday\":\"" + birthYear + "\"}");
+        JsonObject user = call("GET", "/mp-business/public/student/v1/" + Setting.getInstance().getUserID(), Setting.getInstance().getToken(), null)
+                .getAsJsonObject("data");
+        Setting.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoModel.class));
+    }
+
+    /**
      * Books a free trial for the logged-in student on the first day the server offers.
      */
     public static void order(int productId, int skuId) throws IOException {

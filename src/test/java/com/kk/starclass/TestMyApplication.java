@@ -6,6 +6,7 @@ import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.mile.http.KKTalkeeHttpApi;
 import com.kk.starclass.server.ClassServer;
+import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.util.Setting;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class TestMyApplication extends MyApplication {
         reset(com.kk.starclass.http.ServerConfig.class, "serverType", null);
         reset(com.kk.starclass.mile.http.ServerConfig.class, "serverType", null);
         reset(KKRetrofitClient.class, "mInstance", null);
+        reset(MainActivity.class, "currentType", 1);
         super.onCreate();
         KKTalkeeHttpApi.clearHttpMain();
     }

@@ -74,11 +74,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_main);
         init();
         // Null means the launching intent is checked; NOTIFY_TYPE "1" selects the class tab.
-        getIntentByNotify(null);
-        // Runs whatever the notification check returned; for any non-null intent it selects the
-        // home tab.
-        boolean isHandled = handleIntent(getIntent());
-        if (isHandled) return;
+        // A consumed notification intent skips handleIntent, which selects the home tab.
+        boolean isHandled = getIntentByNotify(null);
+        if (!isHandled) handleIntent(getIntent());
     }
 
     @Override
