@@ -6,6 +6,17 @@ package io.agora.rtc;
  */
 public abstract class IRtcEngineEventHandler {
 
+    /**
+     * The loudness of one speaker, 0 to 255.
+     */
+    public static class AudioVolumeInfo {
+        public int uid;
+        public int volume;
+    }
+
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
     }
 }

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds (the server answers on other threads).
+     * Runs the main looper, its clock going on with real time, until the condition holds (the
+     * server answers on other threads).
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -102,6 +104,7 @@ public final class AppTestSupport {
                 "{\"mobile\":\"" + phone + "\",\"verifyCode\":\"" + TestMyApplication.server().lastSmsCode(phone) + "\"}")
                 .getAsJsonObject("data");
         StorageUtil.getInstance().commitBoolean("is_agree", true);
+        MyApplication.init();
         Setting.getInstance().saveUserID(data.getAsJsonObject("user").get("id").getAsLong());
         Setting.getInstance().saveToken(data.get("token").getAsString());
         Setting.getInstance().saveUserInfo(new Gson().fromJson(data.get("user"), UserInfoModel.class));

@@ -6,8 +6,12 @@ package com.kk.framework.model;
 public class StudentStreamsControlBean {
 
     private String studentName;
-    private boolean audioEnable;
-    private boolean videoEnable;
+    private boolean audioEnable = true;
+    private boolean videoEnable = true;
+
+    public StudentStreamsControlBean(String studentName) {
+        this.studentName = studentName;
+    }
 
     public String getStudentName() {
         return studentName;

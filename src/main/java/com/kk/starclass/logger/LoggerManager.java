@@ -51,6 +51,12 @@ public class LoggerManager extends JobIntentService {
                 // logList is replaced on each run. Its element 0 is always the file being
                 // processed, and each step removes it before moving to the next.
                 logList = FileUtil.listFilesInDir(MyApplication.getsInstance().getExternalCacheDir().getPath()+"/class/file/log");
+                // Only the class logs (.csv) are uploaded; agorasdk.log goes into each of their zips.
+                for (int i = logList.size() - 1; i >= 0; i--) {
+                    if (!logList.get(i).getName().endsWith(".csv")) {
+                        logList.remove(i);
+                    }
+                }
                 if (logList != null && logList.size() > 0) {
                     Logger.e("--- logList 0  " + logList.get(0).getName());
                     // Only the first file is started here; each later one is started from the

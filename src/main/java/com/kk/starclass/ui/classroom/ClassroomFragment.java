@@ -6,14 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.kk.framework.core.FrameWorkManager;
 import com.kk.framework.logger.Logger;
 import com.kk.framework.model.ClassRoomEnterBean;
 import com.kk.framework.model.GetVirtualStudentBean;
+import com.kk.framework.model.StudentStreamsControlBean;
 import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.R;
 import com.kk.starclass.base.BaseFragment;
@@ -21,28 +25,47 @@ import com.kk.starclass.http.ServerConfig;
 import com.kk.starclass.http.presenter.ClassRoomPresenter;
 import com.kk.starclass.http.presenter.IClassRoomView;
 import com.kk.starclass.logger.DiskLogAdapter;
+import com.kk.starclass.ui.widget.AudioVolumeView;
+import com.kk.starclass.ui.widget.StreamsContorlView;
 import com.kk.starclass.util.Setting;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * The live group class: enters the period, joins its audio and video channel, loads the other
- * students and shows the downloaded whiteboard page. Everything said in class is logged to the
- * period's log file.
+ * The live group class: enters the period, joins its audio and video channel and shows the
+ * downloaded whiteboard page. Before the class begins a countdown runs over it; the student's
+ * diamonds and voice level show along the top, and the other students of the small class can be
+ * heard and seen or not. Everything logged in class goes to the period's log file.
  */
 public class ClassroomFragment extends BaseFragment implements IClassRoomView {
 
     private ClassRoomPresenter classRoomPresenter;
     private RtcEngine rtcEngine;
     private WebView whiteBoard;
+    private TextView tvDiamonds;
+    private AudioVolumeView audioVolumeView;
+    private FrameLayout layoutStreams;
+    private FrameLayout layoutCountDown;
+    private CountDownTimeView countDownTimeView;
+    private final List<StudentStreamsControlBean> streamsControlList = new ArrayList<>();
     private int periodId;
+    private int virtualClassId;
     private String xmlPath;
 
     private final IRtcEngineEventHandler rtcEventHandler = new IRtcEngineEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             Logger.d("onJoinChannelSuccess " + channel + " " + uid);
+        }
+
+        @Override
+        public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+            // The engine reports 0 to 255 from its own thread.
+            audioVolumeView.post(() -> audioVolumeView.setProgress(totalVolume * 100 / 255));
         }
     };
 
@@ -51,6 +74,11 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_classroom, container, false);
         whiteBoard = rootView.findViewById(R.id.webview);
+        tvDiamonds = rootView.findViewById(R.id.tv_diamonds);
+        audioVolumeView = rootView.findViewById(R.id.audio_volume);
+        layoutStreams = rootView.findViewById(R.id.layout_streams);
+        layoutCountDown = rootView.findViewById(R.id.layout_count_down);
+        rootView.findViewById(R.id.img_streams).setOnClickListener(v -> showStreamsControl());
         Bundle bundle = getArguments();
         periodId = bundle.getInt("periodId");
         xmlPath = bundle.getString("xmlpath");
@@ -59,6 +87,17 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         classRoomPresenter.registerNetWorkState(getActivity());
         classRoomPresenter.enterClassRoom();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimeView != null) {
+            countDownTimeView.destory();
+        }
+        // The class log ends with the class; the framework's own logging goes on.
+        Logger.clearLogAdapters();
+        FrameWorkManager.initLog();
     }
 
     /**
@@ -76,7 +115,28 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     @Override
     public void enterRoomSuccess(ClassRoomEnterBean bean) {
         Logger.d("enterRoomSuccess " + bean);
+        virtualClassId = bean.getData().getVirtualClassId();
         loadWhiteBoard();
+        for (ClassRoomEnterBean.DataBean.StudentListBean student : bean.getData().getStudentList()) {
+            if (student.getStudentId() == Setting.getInstance().getUserID()) {
+                tvDiamonds.setText(String.valueOf(student.getDiamonds()));
+            }
+        }
+        if (bean.getData().getIsClassBegin() == 0 && bean.getData().getRemainingTime() > 0) {
+            countDownTimeView = new CountDownTimeView(getActivity(), bean.getData().getRemainingTime());
+            countDownTimeView.setCountDownViewListener(new CountDownTimeView.CountDownViewListener() {
+                @Override
+                public void playLand() {
+                }
+
+                @Override
+                public void playFinish() {
+                    countDownTimeView.destory();
+                    layoutCountDown.removeAllViews();
+                }
+            });
+            layoutCountDown.addView(countDownTimeView);
+        }
         rtcEngine = classRoomPresenter.startAgoraEngine(bean, rtcEngine, rtcEventHandler);
         classRoomPresenter.getStudentInfoList((int) Setting.getInstance().getUserID());
     }
@@ -96,13 +156,47 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         Logger.d("onInitAgoraEngineError");
     }
 
+    /**
+     * The other students, with the hearing and seeing choices stored for this small class.
+     */
     @Override
     public void onStudentInfoListSuccess(GetVirtualStudentBean bean, int uid) {
         Logger.d("onStudentInfoListSuccess " + bean);
+        streamsControlList.clear();
+        List<StudentStreamsControlBean> stored = StorageUtil.getInstance().getStreanControlList(virtualClassId, Setting.getInstance().getUserID());
+        for (ClassRoomEnterBean.DataBean.StudentListBean student : bean.getData()) {
+            if (student.getStudentId() == uid) {
+                continue;
+            }
+            StudentStreamsControlBean control = new StudentStreamsControlBean(student.getStudentName());
+            if (stored != null) {
+                for (StudentStreamsControlBean s : stored) {
+                    if (s.getStudentName() != null && s.getStudentName().equals(student.getStudentName())) {
+                        control = s;
+                    }
+                }
+            }
+            streamsControlList.add(control);
+        }
     }
 
     @Override
     public void onStudentInfoListFailure() {
         Logger.d("onStudentInfoListFailure");
+    }
+
+    private void showStreamsControl() {
+        layoutStreams.removeAllViews();
+        layoutStreams.addView(new StreamsContorlView(getActivity(), streamsControlList, new StreamsContorlView.OnMsgCallBack() {
+            @Override
+            public void dismiss() {
+                layoutStreams.removeAllViews();
+            }
+
+            @Override
+            public void onChangeStreanmsState(StudentStreamsControlBean studentBean, List<StudentStreamsControlBean> infoList) {
+                StorageUtil.getInstance().saveStreanControlList(virtualClassId, Setting.getInstance().getUserID(), infoList);
+            }
+        }));
     }
 }

@@ -1,0 +1,79 @@
+package com.kk.starclass.ui.classroom;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.kk.starclass.AppTestSupport;
+import com.kk.starclass.R;
+import com.kk.starclass.TestMyApplication;
+import com.kk.starclass.ui.MainActivity;
+import com.kk.starclass.util.Util;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.LocalTime;
+
+import static com.kk.starclass.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnterClassTest {
+
+    /**
+     * Android starts the download service the app asks for.
+     */
+    static void startDownloadService() throws InterruptedException {
+        await(() -> {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+            return service != null && service.getComponent().getClassName().equals(FileDownloadService.SharedMainProcessService.class.getName());
+        });
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void groupClassIsPreparedAndEnteredFromTenMinutesBefore() throws Exception {
+        AppTestSupport.logIn("12700000020");
+        AppTestSupport.completeProfile("Mia", 0, "2016");
+        TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
+        AppTestSupport.order(101, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_class).performClick();
+        await(() -> main.findViewById(R.id.viewpager) != null);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Fragment ready = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        await(() -> ready.getView() != null && ((RecyclerView) ready.getView().findViewById(R.id.recyclerview)).getChildCount() > 0);
+        TextView enter = ((RecyclerView) ready.getView().findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.text_enter);
+        assertEquals("进入教室", enter.getText().toString());
+        enter.performClick();
+        startDownloadService();
+
+        await(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(ClassRoomActivity.class.getName());
+        });
+        Intent room = shadowOf(main).getNextStartedActivity();
+        String cache = Util.getWordCacheDir(main);
+        assertEquals(1001, room.getIntExtra("lessonId", 0));
+        assertEquals(cache + "1001", room.getStringExtra("xmlpath"));
+        assertTrue(new File(cache + "1001/course.xml").isFile());
+        assertTrue(new File(cache + "1.0.1/index.html").isFile());
+    }
+}
