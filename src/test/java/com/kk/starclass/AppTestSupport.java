@@ -1,14 +1,20 @@
 package com.kk.starclass;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kk.framework.model.UserInfoModel;
 import com.kk.framework.util.StorageUtil;
+import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.util.Setting;
 
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +88,29 @@ public final class AppTestSupport {
         JsonObject user = call("GET", "/mp-business/public/student/v1/" + Setting.getInstance().getUserID(), Setting.getInstance().getToken(), null)
                 .getAsJsonObject("data");
         Setting.getInstance().saveUserInfo(new Gson().fromJson(user, UserInfoModel.class));
+    }
+
+    /**
+     * The page of the class tab at index, shown in a new main screen.
+     */
+    public static View classTabPage(MainActivity main, int index) throws InterruptedException {
+        main.findViewById(R.id.layout_class).performClick();
+        await(() -> main.findViewById(R.id.viewpager) != null);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        await(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    /**
+     * The row at position of a list, once the list shows it.
+     */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        await(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
