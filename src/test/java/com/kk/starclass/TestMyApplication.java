@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
- * The application Robolectric runs in tests and in the start: each test gets a fresh replacement
+ * The application Robolectric runs in tests and in the start, as on a device: each test gets a fresh replacement
  * server on a free port of 127.0.0.1, stored as serverHost, and the process-wide singletons are made
  * anew, as a new process would, before the app starts.
  */
@@ -28,6 +28,9 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        // The virtual machine Android names, which Retrofit reads to hand its answers to the main
+        // thread as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         if (server != null) {
             server.stop();
         }

@@ -1,6 +1,7 @@
 package com.kk.starclass.mile.classroom.onetreatone;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,11 +17,13 @@ import com.kk.framework.util.DeviceUtils;
 import com.kk.starclass.R;
 import com.kk.starclass.base.BaseActivity;
 import com.kk.starclass.base.BaseFragment;
+import com.kk.starclass.mile.classroom.record.ScreenRecorder;
 import com.kk.starclass.mile.http.HttpRequestFormer;
 import com.kk.starclass.mile.http.KKTalkeeHttpApi;
 import com.kk.starclass.mile.http.KKTalkeeHttpCallback;
 import com.kk.starclass.mile.http.ServerConfig;
 import com.kk.starclass.ui.widget.ExitDialog;
+import com.kk.starclass.ui.widget.RecordShareOptionDialog;
 import com.kk.starclass.util.DeviceInfo;
 import com.kk.starclass.util.Setting;
 
@@ -28,7 +31,8 @@ import retrofit2.Response;
 
 /**
  * The 1v1 class: tells the server the student entered, shows the 1v1 whiteboard page of the period
- * and, after a confirmed back, tells the server the student left.
+ * and, after a confirmed back, tells the server the student left. The record button records the
+ * screen; stopping it offers the recording to save or share.
  */
 public class GeneralAttendClassActivity extends BaseActivity {
 
@@ -38,6 +42,7 @@ public class GeneralAttendClassActivity extends BaseActivity {
     private static final int ROLE_TYPE_STUDENT = 2;
 
     private int periodId;
+    private ScreenRecorder screenRecorder;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -59,6 +64,33 @@ public class GeneralAttendClassActivity extends BaseActivity {
                 .build().toString());
         KKTalkeeHttpApi.requestFuncTagPost(HttpRequestFormer.enterClass(this, periodId, DeviceUtils.getMacid(this),
                 ENTER_TYPE_NORMAL, ROLE_TYPE_STUDENT, DeviceInfo.getAndroidVersion()), logCallback("enterClass"));
+        screenRecorder = new ScreenRecorder(this);
+        findViewById(R.id.img_record).setOnClickListener(v -> {
+            if (screenRecorder.isRecording()) {
+                screenRecorder.stop();
+                new RecordShareOptionDialog(this, screenRecorder.getOutputFilePath(), periodId).show();
+            } else {
+                screenRecorder.requestPermission();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        screenRecorder.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        screenRecorder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        screenRecorder.destroy();
     }
 
     private KKTalkeeHttpCallback<BaseBean> logCallback(final String request) {
