@@ -1,5 +1,6 @@
 package com.kk.starclass;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +16,13 @@ import com.google.gson.JsonParser;
 import com.kk.framework.model.UserInfoModel;
 import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.ui.MainActivity;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import com.kk.starclass.util.Setting;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -111,6 +117,17 @@ public final class AppTestSupport {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Android starts the download service the app asks for (once per process).
+     */
+    public static void startDownloadService() throws InterruptedException {
+        await(() -> FileDownloader.getImpl().isServiceConnected() || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+        }
     }
 
     /**

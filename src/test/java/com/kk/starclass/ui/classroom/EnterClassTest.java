@@ -5,16 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
 import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.util.Util;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnterClassTest {
 
-    /**
-     * Android starts the download service the app asks for.
-     */
-    static void startDownloadService() throws InterruptedException {
-        await(() -> {
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-            return service != null && service.getComponent().getClassName().equals(FileDownloadService.SharedMainProcessService.class.getName());
-        });
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
-    }
-
     @Test
     public void groupClassIsPreparedAndEnteredFromTenMinutesBefore() throws Exception {
         AppTestSupport.logIn("12700000020");
@@ -55,15 +38,11 @@ public class EnterClassTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_class).performClick();
-        await(() -> main.findViewById(R.id.viewpager) != null);
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        Fragment ready = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
-        await(() -> ready.getView() != null && ((RecyclerView) ready.getView().findViewById(R.id.recyclerview)).getChildCount() > 0);
-        TextView enter = ((RecyclerView) ready.getView().findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.text_enter);
+        View ready = AppTestSupport.classTabPage(main, 0);
+        TextView enter = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_enter);
         assertEquals("进入教室", enter.getText().toString());
         enter.performClick();
-        startDownloadService();
+        AppTestSupport.startDownloadService();
 
         await(() -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
