@@ -1,5 +1,6 @@
 package com.kk.starclass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -69,7 +70,14 @@ public final class AppTestSupport {
     }
 
     public static JsonObject call(String method, String path, String token, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + TestMyApplication.server().port() + path).openConnection();
+        return call(TestMyApplication.server().port(), method, path, token, body);
+    }
+
+    /**
+     * One request to the replacement server on this port, as the app sends them; the answer's JSON.
+     */
+    public static JsonObject call(int port, String method, String path, String token, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         connection.setRequestMethod(method);
         if (token != null) {
             connection.setRequestProperty("token", token);
@@ -83,6 +91,17 @@ public final class AppTestSupport {
         try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
+    }
+
+    /**
+     * The intent that starts an activity of this type from the given one, once it comes.
+     */
+    public static Intent nextStarted(Activity from, Class<?> type) throws InterruptedException {
+        await(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /**

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.LocalTime;
 
-import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +43,7 @@ public class EnterClassTest {
         enter.performClick();
         AppTestSupport.startDownloadService();
 
-        await(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(ClassRoomActivity.class.getName());
-        });
-        Intent room = shadowOf(main).getNextStartedActivity();
+        Intent room = AppTestSupport.nextStarted(main, ClassRoomActivity.class);
         String cache = Util.getWordCacheDir(main);
         assertEquals(1001, room.getIntExtra("lessonId", 0));
         assertEquals(cache + "1001", room.getStringExtra("xmlpath"));

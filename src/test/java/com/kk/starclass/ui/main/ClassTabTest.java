@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
@@ -41,18 +39,9 @@ public class ClassTabTest {
 
     private MainActivity main;
 
-    /**
-     * The view of page index of the class tab, shown.
-     */
     private View page(int index) throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.layout_class).performClick();
-        await(() -> main.findViewById(R.id.viewpager) != null);
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        pager.setCurrentItem(index);
-        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
-        await(() -> fragment.getView() != null);
-        return fragment.getView();
+        return AppTestSupport.classTabPage(main, index);
     }
 
     private static RecyclerView rows(View page) {

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
-import com.kk.starclass.ui.widget.TitleBar;
 import com.kk.starclass.util.Setting;
 
 import org.junit.Test;

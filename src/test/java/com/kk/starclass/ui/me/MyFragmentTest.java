@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
-import com.kk.starclass.TestMyApplication;
 import com.kk.starclass.http.ServerConfig;
 import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.ui.login.LoginActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -34,11 +34,7 @@ public class PlayBackTest {
         View row = AppTestSupport.row(AppTestSupport.classTabPage(main, 1).findViewById(R.id.recyclerview), 0);
         row.findViewById(R.id.layout_image_content).performClick();
         AppTestSupport.startDownloadService();
-        await(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(PlayBackActivity.class.getName());
-        });
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = AppTestSupport.nextStarted(main, PlayBackActivity.class);
         assertTrue(intent.getStringExtra("xmlpath").endsWith("1003"));
 
         PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();

@@ -16,12 +16,11 @@ import java.util.List;
 
 /**
  * Stand-in for MagicIndicator (the library is not served here): a rounded line under the current title that slides with the pager. MODE_MATCH_EDGE spans
- * the title, MODE_WRAP_CONTENT its text, MODE_EXACTLY the line width.
+ * the title, MODE_EXACTLY the line width.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private int mode = MODE_MATCH_EDGE;

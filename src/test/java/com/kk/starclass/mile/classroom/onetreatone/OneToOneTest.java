@@ -7,8 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
@@ -34,14 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneTest {
 
-    private static Intent nextOf(MainActivity main, Class<?> type) throws InterruptedException {
-        await(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(type.getName());
-        });
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
     public void oneToOneClassIsEnteredWithTheStudentsNameAndLeft() throws Exception {
         AppTestSupport.logIn("12400000025");
@@ -55,7 +45,7 @@ public class OneToOneTest {
         View row = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0);
         row.findViewById(R.id.text_enter).performClick();
 
-        Intent enter = nextOf(main, GeneralAttendClassActivity.class);
+        Intent enter = AppTestSupport.nextStarted(main, GeneralAttendClassActivity.class);
         assertEquals("Leo", enter.getStringExtra("studentName"));
         assertEquals(3, enter.getIntExtra("awardStar", 0));
         assertEquals("Tom", enter.getStringExtra("teacherName"));
@@ -95,7 +85,7 @@ public class OneToOneTest {
 
         TestMyApplication.server().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(3)));
         row.findViewById(R.id.layout_image_content).performClick();
-        Intent playback = nextOf(main, PlayBackActivity.class);
+        Intent playback = AppTestSupport.nextStarted(main, PlayBackActivity.class);
         assertEquals(2001, playback.getIntExtra("lessonId", 0));
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, playback).setup().get();
         assertTrue(shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl().contains("/playback/?lessonId=2001"));
