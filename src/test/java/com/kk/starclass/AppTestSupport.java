@@ -1,5 +1,6 @@
 package com.kk.starclass;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,6 +148,14 @@ public final class AppTestSupport {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
         }
+    }
+
+    /**
+     * The student allowed the microphone, camera and storage that a class needs.
+     */
+    public static void grantClassPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

@@ -8,10 +8,6 @@ public class PlayBackPauseJsBean {
     private String cmd;
     private Payload payload = new Payload();
 
-    public String getCmd() {
-        return cmd;
-    }
-
     public void setCmd(String cmd) {
         this.cmd = cmd;
     }
@@ -22,10 +18,6 @@ public class PlayBackPauseJsBean {
 
     public static class Payload {
         private int paused;
-
-        public int getPaused() {
-            return paused;
-        }
 
         public void setPaused(int paused) {
             this.paused = paused;

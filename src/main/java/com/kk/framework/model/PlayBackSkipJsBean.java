@@ -8,10 +8,6 @@ public class PlayBackSkipJsBean {
     private String cmd;
     private Payload payload = new Payload();
 
-    public String getCmd() {
-        return cmd;
-    }
-
     public void setCmd(String cmd) {
         this.cmd = cmd;
     }
@@ -27,10 +23,6 @@ public class PlayBackSkipJsBean {
 
     public static class Payload {
         private long timeStamp;
-
-        public long getTimeStamp() {
-            return timeStamp;
-        }
 
         public void setTimeStamp(long timeStamp) {
             this.timeStamp = timeStamp;

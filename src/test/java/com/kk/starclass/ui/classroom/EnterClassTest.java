@@ -1,6 +1,5 @@
 package com.kk.starclass.ui.classroom;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.LocalTime;
@@ -33,8 +31,7 @@ public class EnterClassTest {
         AppTestSupport.completeProfile("Mia", 0, "2016");
         TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
         AppTestSupport.order(101, 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.grantClassPermissions();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View ready = AppTestSupport.classTabPage(main, 0);

@@ -1,6 +1,5 @@
 package com.kk.starclass.mile.classroom.onetreatone;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
@@ -38,8 +36,7 @@ public class OneToOneTest {
         AppTestSupport.completeProfile("Leo", 1, "2016");
         TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
         AppTestSupport.order(102, 3);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.grantClassPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View ready = AppTestSupport.classTabPage(main, 0);
         View row = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0);
