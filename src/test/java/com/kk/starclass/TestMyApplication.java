@@ -3,6 +3,7 @@ package com.kk.starclass;
 import android.content.Context;
 
 import com.kk.framework.http.KKRetrofitClient;
+import com.kk.framework.logger.Logger;
 import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.mile.http.KKTalkeeHttpApi;
 import com.kk.starclass.server.ClassServer;
@@ -51,6 +52,7 @@ public class TestMyApplication extends MyApplication {
         reset(com.kk.starclass.http.ServerConfig.class, "serverType", null);
         reset(com.kk.starclass.mile.http.ServerConfig.class, "serverType", null);
         reset(KKRetrofitClient.class, "mInstance", null);
+        Logger.clearLogAdapters();
         reset(MainActivity.class, "currentType", 1);
         super.onCreate();
         KKTalkeeHttpApi.clearHttpMain();
