@@ -107,7 +107,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IU
                 break;
             case R.id.tv_account_destory:
                 Intent intent = new Intent(getActivity(), AccountDestoryH5ViewActivity.class);
-                intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_ACCOUNT_DESTORY.value());
+                // the deletion page deletes the account of the login it is given
+                intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_ACCOUNT_DESTORY.value() + "?token=" + Setting.getInstance().getToken()
+                        + "&userId=" + Setting.getInstance().getUserID());
                 startActivity(intent);
                 break;
             case R.id.tv_logout:

@@ -148,13 +148,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void agreementOpensTheTermsPage() {
+    public void agreementOpensTheTermsPage() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.login_tip).performClick();
         Intent page = next(activity);
         assertEquals(H5ViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ServerConfig.URL_SERVICE_TERM.value(), page.getStringExtra("web_url"));
         assertEquals(text(R.string.user_rule), page.getStringExtra("web_name"));
+        assertTrue(AppTestSupport.page(page.getStringExtra("web_url")).contains("<title>用户协议</title>"));
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.kk.starclass.ui.main;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -98,6 +102,32 @@ public class ClassTabTest {
     }
 
     @Test
+    public void finishedPreviewShowsOnTheUpcomingList() throws Exception {
+        AppTestSupport.logIn("13200000015");
+        TestMyApplication.server().setClassTime(LocalTime.now().plusHours(2));
+        AppTestSupport.order(101, 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        View ready = AppTestSupport.classTabPage(main, 0);
+        TextView previewState = AppTestSupport.row(rows(ready), 0).findViewById(R.id.tv_preview_finish);
+        assertEquals("去完成", previewState.getText().toString());
+        previewState.performClick();
+        H5ViewActivity preview = Robolectric.buildActivity(H5ViewActivity.class, next()).setup().get();
+        WebView page = preview.findViewById(R.id.wvView);
+        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertTrue(AppTestSupport.page(url.toString()).contains("<title>课前预习</title>"));
+
+        // the page's done button, played as the WebView would run it: the server records the
+        // preview of the period the page was given, then the page closes
+        AppTestSupport.call("POST", "/mp-business/public/period/preview?periodId=" + url.getQueryParameter("periodId"), url.getQueryParameter("token"), null);
+        ((H5ViewActivity.JsObject) shadowOf(page).getJavascriptInterface("AndroidJS")).receiveCmdMsgInfo("{\"cmd\":\"30030001\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+        controller.pause().resume();
+        await(() -> "已完成".equals(((TextView) rows(ready).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_preview_finish)).getText().toString()));
+    }
+
+    @Test
     public void pastClassesShowGroupAndOneToOnePeriods() throws Exception {
         AppTestSupport.logIn("13200000013");
         AppTestSupport.order(101, 1);
@@ -135,7 +165,9 @@ public class ClassTabTest {
         await(() -> items.getChildCount() == 2);
         text(items.getChildAt(0), R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/material/colors.pdf"));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link.endsWith("/material/colors.pdf"));
+        assertTrue(AppTestSupport.page(link).startsWith("%PDF"));
         assertEquals("链接已复制", AppTestSupport.latestToast());
     }
 }

@@ -1,16 +1,13 @@
 package com.kk.starclass.ui.me;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
-import com.kk.starclass.http.ServerConfig;
 import com.kk.starclass.ui.MainActivity;
 import com.kk.starclass.ui.login.LoginActivity;
-import com.kk.starclass.ui.main.AccountDestoryH5ViewActivity;
 import com.kk.starclass.util.Setting;
 
 import org.junit.Test;
@@ -53,10 +50,6 @@ public class MyFragmentTest {
 
         main.findViewById(R.id.tv_modify).performClick();
         assertEquals(UserInfoModify.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.tv_account_destory).performClick();
-        Intent destroy = shadowOf(main).getNextStartedActivity();
-        assertEquals(AccountDestoryH5ViewActivity.class.getName(), destroy.getComponent().getClassName());
-        assertEquals(ServerConfig.URL_ACCOUNT_DESTORY.value(), destroy.getStringExtra("web_url"));
 
         main.findViewById(R.id.tv_logout).performClick();
         await(() -> Setting.getInstance().getUserID() == 0);

@@ -51,6 +51,7 @@ public class OneToOneTest {
         GeneralAttendClassActivity room = Robolectric.buildActivity(GeneralAttendClassActivity.class, enter).setup().get();
         String page = shadowOf((WebView) room.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://127.0.0.1:" + TestMyApplication.server().port() + "/?periodId=" + periodId));
+        assertTrue(AppTestSupport.page(page).contains("<title>1v1 课堂</title>"));
         await(() -> TestMyApplication.server().classVisits().contains("enter " + periodId));
 
         room.findViewById(R.id.img_record).performClick();
@@ -85,6 +86,8 @@ public class OneToOneTest {
         Intent playback = AppTestSupport.nextStarted(main, PlayBackActivity.class);
         assertEquals(2001, playback.getIntExtra("lessonId", 0));
         PlayBackActivity player = Robolectric.buildActivity(PlayBackActivity.class, playback).setup().get();
-        assertTrue(shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl().contains("/playback/?lessonId=2001"));
+        String page = shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page.contains("/playback/?lessonId=2001"));
+        assertTrue(AppTestSupport.page(page).contains("<title>1v1 回放</title>"));
     }
 }
