@@ -1,13 +1,16 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
  * Stand-in for SVGAPlayer's animation view (the library is not served here). It draws no
  * animation: each loop lasts {@link #LOOP_MILLIS}, ends with onRepeat while loops remain and with
- * onFinished after the last one; loops of 0 or less repeat until stopped.
+ * onFinished after the last one; loops of 0 or less repeat until stopped. The loops run on a handler
+ * of its own, so a stop holds whether the view is in a window or not.
  */
 public class SVGAImageView extends ImageView {
 
@@ -22,6 +25,7 @@ public class SVGAImageView extends ImageView {
     private int played;
     private boolean clearsAfterStop = true;
     private FillMode fillMode = FillMode.Forward;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loopEnd = new Runnable() {
         @Override
         public void run() {
@@ -35,7 +39,7 @@ public class SVGAImageView extends ImageView {
                 if (callback != null) {
                     callback.onRepeat();
                 }
-                postDelayed(this, LOOP_MILLIS);
+                handler.postDelayed(this, LOOP_MILLIS);
             }
         }
     };
@@ -49,9 +53,9 @@ public class SVGAImageView extends ImageView {
     }
 
     public void startAnimation() {
-        removeCallbacks(loopEnd);
+        handler.removeCallbacks(loopEnd);
         played = 0;
-        postDelayed(loopEnd, LOOP_MILLIS);
+        handler.postDelayed(loopEnd, LOOP_MILLIS);
     }
 
     public void stopAnimation() {
@@ -59,7 +63,7 @@ public class SVGAImageView extends ImageView {
     }
 
     public void stopAnimation(boolean clear) {
-        removeCallbacks(loopEnd);
+        handler.removeCallbacks(loopEnd);
         if (clear) {
             setImageDrawable(null);
         }

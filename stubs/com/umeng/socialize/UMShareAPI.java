@@ -16,7 +16,7 @@ import java.util.Map;
 public class UMShareAPI {
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private static Map<String, String> account;
+    static Map<String, String> account;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;

@@ -1,6 +1,9 @@
 package io.agora.rtc;
 
 import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -12,6 +15,7 @@ import java.io.IOException;
  */
 public class RtcEngine {
 
+    private static RtcEngine engine;
     private final IRtcEngineEventHandler handler;
     private String logFile;
 
@@ -20,7 +24,41 @@ public class RtcEngine {
     }
 
     public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(handler);
+        engine = new RtcEngine(handler);
+        return engine;
+    }
+
+    /**
+     * Destroys the engine that create made last.
+     */
+    public static void destroy() {
+        if (engine != null) {
+            engine.log("destroy");
+            engine = null;
+        }
+    }
+
+    /**
+     * A view for a video picture; this stand-in draws none into it.
+     */
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public int setupLocalVideo(VideoCanvas local) {
+        return log("setupLocalVideo " + local.uid);
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        return log("muteRemoteAudioStream " + uid + " " + muted);
+    }
+
+    public int muteRemoteVideoStream(int uid, boolean muted) {
+        return log("muteRemoteVideoStream " + uid + " " + muted);
+    }
+
+    public int leaveChannel() {
+        return log("leaveChannel");
     }
 
     public int setLogFile(String filePath) {

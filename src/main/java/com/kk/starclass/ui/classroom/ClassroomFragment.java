@@ -2,7 +2,9 @@ package com.kk.starclass.ui.classroom;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,16 +32,20 @@ import com.kk.starclass.ui.widget.StreamsContorlView;
 import com.kk.starclass.util.Setting;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoCanvas;
 
 /**
  * The live group class: enters the period, joins its audio and video channel and shows the
  * downloaded whiteboard page. Before the class begins a countdown runs over it; the student's
  * diamonds and voice level show along the top, and the other students of the small class can be
- * heard and seen or not. Everything logged in class goes to the period's log file.
+ * heard and seen or not. Everything logged in class goes to the period's log file. Leaving the
+ * class leaves the channel and destroys the engine.
  */
 public class ClassroomFragment extends BaseFragment implements IClassRoomView {
 
@@ -50,8 +56,11 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     private AudioVolumeView audioVolumeView;
     private FrameLayout layoutStreams;
     private FrameLayout layoutCountDown;
+    private FrameLayout layoutLocalVideo;
     private CountDownTimeView countDownTimeView;
     private final List<StudentStreamsControlBean> streamsControlList = new ArrayList<>();
+    // each classmate's choices, to the classmate's id in the channel
+    private final Map<StudentStreamsControlBean, Integer> classmateIds = new HashMap<>();
     private int periodId;
     private int virtualClassId;
     private String xmlPath;
@@ -78,6 +87,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         audioVolumeView = rootView.findViewById(R.id.audio_volume);
         layoutStreams = rootView.findViewById(R.id.layout_streams);
         layoutCountDown = rootView.findViewById(R.id.layout_count_down);
+        layoutLocalVideo = rootView.findViewById(R.id.layout_local_video);
         rootView.findViewById(R.id.img_streams).setOnClickListener(v -> showStreamsControl());
         Bundle bundle = getArguments();
         periodId = bundle.getInt("periodId");
@@ -94,6 +104,11 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         super.onDestroyView();
         if (countDownTimeView != null) {
             countDownTimeView.destory();
+        }
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
         }
         // The class log ends with the class; the framework's own logging goes on.
         Logger.clearLogAdapters();
@@ -144,11 +159,28 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     @Override
     public void enterRoomFailure(String code) {
         Logger.d("enterRoomFailure " + code);
-        Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_LONG).show();
+        // the presenter has told every other failure already
+        if (TextUtils.equals(code, "300105")) {
+            Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
     public void setUpLocalVideo(RtcEngine rtcEngine) {
+        SurfaceView localVideo = RtcEngine.CreateRendererView(getActivity());
+        layoutLocalVideo.addView(localVideo);
+        rtcEngine.setupLocalVideo(new VideoCanvas(localVideo, VideoCanvas.RENDER_MODE_HIDDEN, 0));
+    }
+
+    /**
+     * The classmate is heard and seen on the engine as the student chose.
+     */
+    private void applyStreamsControl(StudentStreamsControlBean control) {
+        Integer uid = classmateIds.get(control);
+        if (rtcEngine != null && uid != null) {
+            rtcEngine.muteRemoteAudioStream(uid, !control.isAudioEnable());
+            rtcEngine.muteRemoteVideoStream(uid, !control.isVideoEnable());
+        }
     }
 
     @Override
@@ -163,6 +195,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     public void onStudentInfoListSuccess(GetVirtualStudentBean bean, int uid) {
         Logger.d("onStudentInfoListSuccess " + bean);
         streamsControlList.clear();
+        classmateIds.clear();
         List<StudentStreamsControlBean> stored = StorageUtil.getInstance().getStreanControlList(virtualClassId, Setting.getInstance().getUserID());
         for (ClassRoomEnterBean.DataBean.StudentListBean student : bean.getData()) {
             if (student.getStudentId() == uid) {
@@ -177,6 +210,8 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
                 }
             }
             streamsControlList.add(control);
+            classmateIds.put(control, student.getStudentId());
+            applyStreamsControl(control);
         }
     }
 
@@ -196,6 +231,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
             @Override
             public void onChangeStreanmsState(StudentStreamsControlBean studentBean, List<StudentStreamsControlBean> infoList) {
                 StorageUtil.getInstance().saveStreanControlList(virtualClassId, Setting.getInstance().getUserID(), infoList);
+                applyStreamsControl(studentBean);
             }
         }));
     }

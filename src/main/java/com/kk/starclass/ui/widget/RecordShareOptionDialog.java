@@ -1,5 +1,6 @@
 package com.kk.starclass.ui.widget;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -24,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.kk.starclass.R;
 import com.kk.starclass.util.Mp4Player;
 import com.kk.starclass.util.Util;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -68,6 +70,7 @@ public class RecordShareOptionDialog extends BaseDialog implements DialogInterfa
 
     public RecordShareOptionDialog(@NonNull Context context, String videoFilePath, int periodId) {
         super(context, R.style.transparentDialogTheme);
+        this.context = context;
         this.videoFilePath = videoFilePath;
         this.periodId = periodId;
     }
@@ -160,6 +163,19 @@ public class RecordShareOptionDialog extends BaseDialog implements DialogInterfa
         share = (TextView) findViewById(R.id.share);
         surfaceView = (SurfaceView) findViewById(R.id.surface);
         close = (ImageView) findViewById(R.id.record_close);
+        close.setOnClickListener(v -> {
+            closeDialog = new MessageDialog(context);
+            closeDialog.setMessage(R.string.record_close_tip);
+            closeDialog.setLeftButton(R.string.app_sure, view -> dismiss());
+            closeDialog.setRightButton(R.string.app_cancel, null);
+            closeDialog.show();
+        });
+        save.setOnClickListener(v -> {
+            insertVideoAndNotify();
+            Util.showToast(R.string.update_success);
+        });
+        share.setOnClickListener(v -> new ShareAction((Activity) context).setPlatform(SHARE_MEDIA.WEIXIN)
+                .withFile(new File(videoFilePath)).setCallback(shareListener).share());
 
         // An empty listener makes the root clickable, so taps on blank areas are consumed there.
         findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
@@ -215,7 +231,7 @@ public class RecordShareOptionDialog extends BaseDialog implements DialogInterfa
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
         values.put(MediaStore.Video.Media.DATE_ADDED, paramLong);

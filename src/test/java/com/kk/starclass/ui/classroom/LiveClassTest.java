@@ -1,6 +1,7 @@
 package com.kk.starclass.ui.classroom;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalTime;
 
 import static com.kk.starclass.AppTestSupport.await;
@@ -36,6 +41,39 @@ public class LiveClassTest {
                 Setting.getInstance().getToken(), null).getAsJsonObject("data").getAsJsonArray("entries").get(0).getAsJsonObject();
     }
 
+    private static ActivityController<ClassRoomActivity> enter(int periodId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class)
+                .putExtra("periodId", periodId).putExtra("lessonId", 1001).putExtra("xmlpath", "/course/1001");
+        return Robolectric.buildActivity(ClassRoomActivity.class, intent).setup();
+    }
+
+    private static String agoraLog() {
+        File log = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "class/file/log/agorasdk.log");
+        try {
+            return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static int count(String text, String part) {
+        return text.split(part, -1).length - 1;
+    }
+
+    @Test
+    public void leavingRightAfterEnteringLeavesTheChannelAndKeepsTheAppRunning() throws Exception {
+        TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
+        AppTestSupport.logIn("12600000023");
+        AppTestSupport.order(101, 1);
+        ActivityController<ClassRoomActivity> room = enter(firstReady().get("periodId").getAsInt());
+        await(() -> ((ViewGroup) room.get().findViewById(R.id.layout_count_down)).getChildCount() == 1);
+        room.pause().stop().destroy();
+        // the countdown's animations would go on past their first loop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String log = agoraLog();
+        assertTrue(log, log.indexOf("leaveChannel") > log.indexOf("joinChannel") && log.endsWith("destroy\n"));
+    }
+
     @Test
     public void classroomJoinsTheSmallClassAndShowsTheWhiteboard() throws Exception {
         TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
@@ -48,9 +86,8 @@ public class LiveClassTest {
         JsonObject period = firstReady();
         int periodId = period.get("periodId").getAsInt();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class)
-                .putExtra("periodId", periodId).putExtra("lessonId", 1001).putExtra("xmlpath", "/course/1001");
-        ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class, intent).setup().get();
+        ActivityController<ClassRoomActivity> controller = enter(periodId);
+        ClassRoomActivity room = controller.get();
         WebView board = room.findViewById(R.id.webview);
         await(() -> shadowOf(board).getLastLoadedUrl() != null);
         assertTrue(shadowOf(board).getLastLoadedUrl().contains("index.html?periodId=" + periodId));
@@ -59,9 +96,11 @@ public class LiveClassTest {
         assertEquals(1, ((ViewGroup) room.findViewById(R.id.layout_count_down)).getChildCount());
 
         // the engine joined the small class channel as this student
-        File agoraLog = new File(room.getExternalCacheDir(), "class/file/log/agorasdk.log");
-        String log = new String(Files.readAllBytes(agoraLog.toPath()), StandardCharsets.UTF_8);
+        String log = agoraLog();
         assertTrue(log, log.contains("joinChannel small_") && log.contains(" " + Setting.getInstance().getUserID()));
+        // with the student's own picture
+        assertTrue(log, log.indexOf("setupLocalVideo") < log.indexOf("startPreview"));
+        assertEquals(1, ((ViewGroup) room.findViewById(R.id.layout_local_video)).getChildCount());
 
         // the classmate's sound and picture can be turned off, once the classmates have come
         await(() -> {
@@ -70,5 +109,13 @@ public class LiveClassTest {
         });
         assertEquals("Ben", ((TextView) room.findViewById(R.id.tv_student_name_1)).getText().toString());
         assertEquals(View.GONE, room.findViewById(R.id.layout_student_stream_2).getVisibility());
+        String ben = "muteRemoteAudioStream " + TestMyApplication.server().studentOf("12600000021") + " true";
+        room.findViewById(R.id.img_audio_1).performClick();
+        assertEquals(1, count(agoraLog(), ben));
+
+        // Ben stays unheard in the class entered again
+        controller.pause().stop().destroy();
+        enter(periodId);
+        await(() -> count(agoraLog(), ben) == 2);
     }
 }

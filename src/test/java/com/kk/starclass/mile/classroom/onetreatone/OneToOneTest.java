@@ -1,7 +1,13 @@
 package com.kk.starclass.mile.classroom.onetreatone;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,6 +17,7 @@ import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
 import com.kk.starclass.mile.classroom.record.ScreenRecorder;
 import com.kk.starclass.ui.MainActivity;
+import com.kk.starclass.ui.widget.RecordShareOptionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalTime;
 
 import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +73,84 @@ public class OneToOneTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogLeftBtn).performClick();
         assertTrue(room.isFinishing());
         await(() -> TestMyApplication.server().classVisits().contains("leave " + periodId));
+    }
+
+    @Test
+    public void recordingDialogSavesToTheGalleryAndClosesFromCloseAndBack() throws Exception {
+        AppTestSupport.logIn("12400000027");
+        GeneralAttendClassActivity room = Robolectric.buildActivity(GeneralAttendClassActivity.class,
+                new Intent().putExtra("periodId", 7)).setup().get();
+        File recording = new File(room.getExternalCacheDir(), "video/1.mp4");
+        recording.getParentFile().mkdirs();
+        Files.write(recording.toPath(), new byte[]{0, 0, 0, 24});
+
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        // as the room shows it when the recording stops
+        RecordShareOptionDialog dialog = new RecordShareOptionDialog(room, recording.getPath(), 7);
+        dialog.show();
+        dialog.findViewById(R.id.save).performClick();
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Gallery.uri);
+        assertEquals(recording.getAbsolutePath(), Gallery.values.getAsString(MediaStore.Video.Media.DATA));
+        dialog.findViewById(R.id.share).performClick();
+        // no WeChat on this device
+        assertEquals("分享失败", AppTestSupport.latestToast());
+
+        dialog.findViewById(R.id.record_close).performClick();
+        confirmClose();
+        assertFalse(dialog.isShowing());
+
+        dialog = new RecordShareOptionDialog(room, recording.getPath(), 7);
+        dialog.show();
+        dialog.onBackPressed();
+        confirmClose();
+        assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * The media store of a device that lets an app of this target register its own files, as
+     * Robolectric's refuses to.
+     */
+    public static class Gallery extends ContentProvider {
+        static Uri uri;
+        static ContentValues values;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Gallery.uri = uri;
+            Gallery.values = values;
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private static void confirmClose() {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定关闭录屏预览吗？", ((TextView) ask.findViewById(R.id.tvMessage)).getText().toString());
+        ask.findViewById(R.id.tvLeft).performClick();
     }
 
     @Test
