@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.kk.starclass.AppTestSupport.await;
@@ -79,9 +80,14 @@ public class ClassDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void freeTrialIsBookedOnAChosenDayOnce() throws Exception {
         AppTestSupport.logIn("13300000011");
         ClassDetailActivity activity = open(101);
+        // the buttons lie on a phone's screen
+        int[] at = new int[2];
+        activity.findViewById(R.id.class_buy_free).getLocationInWindow(at);
+        assertTrue(at[1] + activity.findViewById(R.id.class_buy_free).getHeight() <= activity.getWindow().getDecorView().getHeight());
         activity.findViewById(R.id.class_buy_free).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
         RecyclerView days = selector.findViewById(R.id.recycle_view);

@@ -1,6 +1,8 @@
 package com.kk.starclass.ui.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +69,26 @@ public class HomeFragmentTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5ViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("web_url").endsWith("/web/activity.html"));
+    }
+
+    @Test
+    public void pullStartingOnAProductCardReloadsTheHome() throws InterruptedException {
+        MainActivity main = filledHome();
+        RecyclerView list = list(main);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        View card = list.findViewHolderForAdapterPosition(2).itemView;
+        float x = card.getLeft() + card.getWidth() / 2f;
+        float y = card.getTop() + 20;
+        assertTrue(card.isClickable() && y < list.getHeight());
+        // the reload finds the server gone and says so
+        TestMyApplication.server().stop();
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, y + 300, 0));
+        await(() -> main.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
     }
 
     @Test
