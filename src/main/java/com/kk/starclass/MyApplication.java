@@ -2,6 +2,7 @@ package com.kk.starclass;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -51,9 +52,13 @@ public class MyApplication extends MultiDexApplication {
 
     /**
      * The server no longer accepts the stored login: it is cleared and the main screen opens with
-     * the login page over it.
+     * the login page over it. Other requests of that login that fail after it find it ended, so one
+     * login page opens.
      */
     public static void tokenExpired() {
+        if (TextUtils.isEmpty(Setting.getInstance().getToken())) {
+            return;
+        }
         Setting.getInstance().clear();
         Intent intent = new Intent(sInstance, MainActivity.class);
         intent.putExtra(Constant.INTENT_KEY_LOGOUT, true);

@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.kk.starclass.AppTestSupport;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
 import com.kk.starclass.util.Setting;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,10 @@ public class UserInfoModifyTest {
         }
         shadowOf(activity).receiveResult(gallery, UserInfoModify.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        // uCrop's screen opens on the picked photo
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertTrue(cropScreen.findViewById(com.yalantis.ucrop.R.id.toolbar) instanceof Toolbar);
         shadowOf(activity).receiveResult(crop, UserInfoModify.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picked)));
 
         await(() -> activity.findViewById(R.id.btn_save).isEnabled());
