@@ -32,6 +32,10 @@ public class FrameWorkManager {
         return application;
     }
 
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
     private static void loadSo() {
         System.loadLibrary("encode");//装载本地库libencode
     }

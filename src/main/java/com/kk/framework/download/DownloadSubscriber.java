@@ -80,7 +80,7 @@ public class DownloadSubscriber<ResponseBody> extends  DisposableSubscriber<Resp
                     sum += len;
                     //更新进度
                     int progress = (int) (sum * 100 / total);
-                    if (callBack != null) {
+                    if (callBack != null && total > 0) {
                         callBack.onProgress(progress);
                     }
                 }

@@ -2,6 +2,7 @@ package com.kk.framework.http;
 
 import androidx.annotation.NonNull;
 
+import com.kk.framework.core.FrameWorkManager;
 import com.kk.framework.logger.Logger;
 
 import java.util.HashMap;
@@ -51,8 +52,8 @@ public class KKRetrofitClient {
                         Logger.d(message);
                     }
                 });
-                // BODY logs full request and response bodies through Logger.d.
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                // Debug builds log full request and response bodies through Logger.d; others log nothing.
+                loggingInterceptor.setLevel(FrameWorkManager.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                 // The logging interceptor runs before headerInterceptor, so logged requests lack
                 // the headers it adds.
                 mOkHttpClient = new OkHttpClient.Builder()

@@ -150,7 +150,7 @@ public class StorageUtil {
             str = str.replaceAll(" ", "%20");
             int start = str.lastIndexOf("://");
             int end = str.lastIndexOf("/");
-            if (start >= end) {
+            if (start + "://".length() > end) {
                 return "";
             }
             if (start == -1 || end == -1) {

@@ -36,8 +36,8 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originole = chain.request();
+        Request request = originole;
         try {
-            Request request;
 
             // 获取并拼接参数
             long expireMillis = System.currentTimeMillis();
@@ -72,15 +72,12 @@ public class HeaderInterceptor implements Interceptor {
 
             builder.addHeader("s", sign);
             request = builder.build();
-            // Any exception in this block, including from proceed, makes the catch send the
-            // original request without these headers.
-            Response response = chain.proceed(request);
-
-            return response;
         } catch (Exception e) {
             // 若中间出现异常  不要拦截任何的网络请求
-            return chain.proceed(originole);
         }
+        // Sent once: an exception in building the headers sends the original request without
+        // them, and a failure of the call itself goes to the caller.
+        return chain.proceed(request);
 
     }
 
@@ -121,8 +118,7 @@ public class HeaderInterceptor implements Interceptor {
 
         String method = originole.method();
         // Only POST and PUT bodies are signed; other methods except GET sign the common values
-        // alone. A body that is not a JSON object throws a Gson exception past the IOException
-        // catch, and intercept then falls back to the original request.
+        // alone, as does a body that is not a JSON object.
         if ("POST".equals(method) || "PUT".equals(method)) {
 
             Buffer buffer = new Buffer();
@@ -139,7 +135,7 @@ public class HeaderInterceptor implements Interceptor {
                 String readString = buffer.readString(uft8);
                 mapRequest = gson.fromJson(readString, new TypeToken<Map<String, Object>>() {
                 }.getType());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

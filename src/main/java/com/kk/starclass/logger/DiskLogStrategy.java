@@ -71,11 +71,14 @@ public class DiskLogStrategy implements LogStrategy {
                 fileWriter.flush();
                 fileWriter.close();
             } catch (IOException e) {
-                // If opening or writing fails, the writer is still closed when it was created. A
-                // second error is swallowed, so only this one message is lost.
+                // If opening or writing fails, the writer is still closed when it was created, also
+                // when the flush fails again. A second error is swallowed, so only this one message
+                // is lost.
                 if (fileWriter != null) {
                     try {
                         fileWriter.flush();
+                    } catch (IOException e1) { /* fail silently */ }
+                    try {
                         fileWriter.close();
                     } catch (IOException e1) { /* fail silently */ }
                 }

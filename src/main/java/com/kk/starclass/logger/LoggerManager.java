@@ -116,6 +116,13 @@ public class LoggerManager extends JobIntentService {
             });
         }catch (Exception e){
             e.printStackTrace();
+            // As after a failed upload, the next file is tried.
+            if (logList.size() > 0) {
+                logList.remove(0);
+            }
+            if (logList.size() > 0) {
+                uploadLog(logList.get(0));
+            }
         }
     }
 

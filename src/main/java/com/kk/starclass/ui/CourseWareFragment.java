@@ -22,7 +22,7 @@ public class CourseWareFragment extends BaseFragment {
     private String imageUrl;
     private View.OnClickListener onClickListener;
 
-    private CourseWareFragment() {
+    public CourseWareFragment() {
     }
 
     /**

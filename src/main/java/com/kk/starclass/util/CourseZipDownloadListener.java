@@ -27,7 +27,9 @@ public class CourseZipDownloadListener extends FileDownloadSampleListener {
         super.progress(task, soFarBytes, totalBytes);
         // Float division keeps the fraction before scaling, e.g. 512 of 2048 bytes gives 25;
         // integer division would give 0 until finished.
-        courseZipListener.progress((int) (((float) soFarBytes / (float) totalBytes) * 100));
+        if (totalBytes > 0) {
+            courseZipListener.progress((int) (((float) soFarBytes / (float) totalBytes) * 100));
+        }
     }
 
     @Override

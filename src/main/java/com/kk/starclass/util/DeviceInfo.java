@@ -56,6 +56,9 @@ public class DeviceInfo {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
+        if (methodGetITelephony == null) {
+            return;
+        }
         Object telephonyObject;
         try {
             telephonyObject = methodGetITelephony.invoke((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -144,8 +147,14 @@ public class DeviceInfo {
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         // Only enabled providers are considered; the criteria prefer fine accuracy at low power.
         String providerString = locationManager.getBestProvider(criteria, true);
+        if (providerString == null) {
+            return null;
+        }
         Location location = locationManager
                 .getLastKnownLocation(providerString);
+        if (location == null) {
+            return null;
+        }
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         // Result format is "latitude:longitude", e.g. "31.2:121.5".
@@ -215,7 +224,7 @@ public class DeviceInfo {
         // Mobile gives the upper-cased extra info, Wi-Fi gives "WIFI", any other type gives null.
         int nType = networkInfo.getType();
         if (nType == ConnectivityManager.TYPE_MOBILE) {
-            return networkInfo.getExtraInfo().toUpperCase();
+            return networkInfo.getExtraInfo() == null ? null : networkInfo.getExtraInfo().toUpperCase();
         } else if (nType == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }

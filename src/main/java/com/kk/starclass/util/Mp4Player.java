@@ -144,7 +144,8 @@ public class Mp4Player implements
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        // No source was set, so the same url may be tried again.
+        this.url = null;
         return false;
     }
 

@@ -105,11 +105,11 @@ public class NotificationUtil {
     }
 
     /**
-     * 判断通知权限是否开启（Android O 及以上直接返回 false）
+     * 判断通知权限是否开启（Android O 及以上读取系统的通知设置）
      */
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return false;
+            return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
         } else {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();

@@ -1,5 +1,6 @@
 package com.kk.framework.mile.http;
 
+import com.kk.framework.core.FrameWorkManager;
 import com.kk.framework.logger.Logger;
 
 import okhttp3.OkHttpClient;
@@ -23,7 +24,7 @@ public class RetrofitFactory {
             }
         });
         // At BODY level, full request and response headers and bodies are written to Logger.d.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(FrameWorkManager.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
         builder.client(client);
         Retrofit retrofit = builder.build();

@@ -1,11 +1,13 @@
 package com.kk.framework.mile.http;
 
+import com.kk.framework.core.FrameWorkManager;
 import com.kk.framework.logger.Logger;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,7 +28,7 @@ public class RetrofitFuncTagFactory {
                 Logger.d(message);
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(FrameWorkManager.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // The logging interceptor is added first, so it logs the URL as it was before the rewrite
         // below.
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).addInterceptor(new Interceptor() {
@@ -39,10 +41,9 @@ public class RetrofitFuncTagFactory {
                 // one query parameter, as the entrance methods have.
                 String parameter=request.url().queryParameterValue(0);
                 parameter=URLDecoder.decode(parameter,"UTF-8");
-                String baseUrl=URLDecoder.decode(request.url().toString(), "UTF-8").replace(request.url().queryParameterValue(0),"");
                 // The encoding uses the platform default charset and turns spaces into '+'; for
-                // example "a b/c" becomes "a+b%2Fc".
-                String newUrl =baseUrl+URLEncoder.encode(parameter);
+                // example "a b/c" becomes "a+b%2Fc". The other parameters and the path stay as they are.
+                HttpUrl newUrl = request.url().newBuilder().setEncodedQueryParameter(request.url().queryParameterName(0), URLEncoder.encode(parameter)).build();
                 Request.Builder builder = request.newBuilder();
                 builder.url(newUrl);
                 return chain.proceed(builder.build());

@@ -78,7 +78,9 @@ public class ClassRoomPresenter {
      * Starts true. The network callback changes it, and the dialog click handler reads it to
      * decide whether to show the dialog again.
      */
-    private boolean isNetWorkUseful = true;
+    private volatile boolean isNetWorkUseful = true;
+
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * Registers only on API 21 and above. On older devices this path never shows the dialog.
@@ -89,7 +91,7 @@ public class ClassRoomPresenter {
             if (cm != null)
                 cm.requestNetwork(
                         new NetworkRequest.Builder().build(),
-                        new ConnectivityManager.NetworkCallback() {
+                        networkCallback = new ConnectivityManager.NetworkCallback() {
                             @Override
                             public void onAvailable(Network network) {
                                 super.onAvailable(network);
@@ -103,9 +105,9 @@ public class ClassRoomPresenter {
                                 Logger.d("onLost");
                                 isNetWorkUseful = false;
                                 // Lost, losing and unavailable all mark the network down and ask
-                                // for the dialog. Repeats are absorbed by the guard in
-                                // showNetWorkDialog.
-                                showNetWorkDialog(ClassRoomPresenter.this.context);
+                                // the main thread for the dialog. Repeats are absorbed by the
+                                // guard in showNetWorkDialog.
+                                myHandler.sendEmptyMessage(TYPE_SHOW_NET_WORK_DIALOG);
                             }
 
                             @Override
@@ -126,7 +128,7 @@ public class ClassRoomPresenter {
                                 super.onLosing(network, maxMsToLive);
                                 Logger.d("onLosing");
                                 isNetWorkUseful = false;
-                                showNetWorkDialog(ClassRoomPresenter.this.context);
+                                myHandler.sendEmptyMessage(TYPE_SHOW_NET_WORK_DIALOG);
                             }
 
                             @Override
@@ -134,10 +136,25 @@ public class ClassRoomPresenter {
                                 super.onUnavailable();
                                 Logger.d("onUnavailable");
                                 isNetWorkUseful = false;
-                                showNetWorkDialog(ClassRoomPresenter.this.context);
+                                myHandler.sendEmptyMessage(TYPE_SHOW_NET_WORK_DIALOG);
                             }
                         }
                 );
+        }
+    }
+
+    /**
+     * Ends what registerNetWorkState started: the network callback, a dialog shown again later and
+     * the dialog on screen.
+     */
+    public void unregisterNetWorkState(Context context) {
+        if (networkCallback != null) {
+            ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        if (netWorkDialog != null && netWorkDialog.isShowing()) {
+            netWorkDialog.dismiss();
         }
     }
 

@@ -8,7 +8,8 @@ import com.umeng.socialize.UMAuthListener;
 public interface ILoginView extends BaseView {
     void onRequestViCodeSuccess();
     /**
-     * rigesterResult is used as named, together with the returned user model.
+     * rigesterResult is the phone number of a phone login, which the login screen keeps, and
+     * empty for the other logins; it comes with the returned user model.
      */
     void onLoginSuccess(String rigesterResult,UserInfoModel userinfoModel);
     void onGetUserInfo(UserInfoBean userInfoBean);

@@ -117,7 +117,10 @@ public class PlayBackPresenter extends BasePresenter {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.loadUrl(url);
+                // Only the local playback pages open here; no outside address is loaded.
+                if (url.startsWith("file://")) {
+                    webView.loadUrl(url);
+                }
                 return true;
             }
 

@@ -1261,7 +1261,7 @@ public class HttpRequestFormer {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put(KEY_P, 2);
-			obj.put(KEY_V, "2.9.4");
+			obj.put(KEY_V, ReleaseConfig.getAppVersion());
 			obj.put(KEY_C, ReleaseConfig.getChannel());
 			obj.put(KEY_A, PRODUCT_ID);
 		} catch (JSONException e) {
@@ -1740,7 +1740,7 @@ public class HttpRequestFormer {
 		JSONObject json = getBaseJson();
 		try {
 			json.put(KEY_FUNCTION_TAG, HTTP_REQUEST.GET_TEACHER_INFO.getApiName());
-			json.put("lessonId", teacherId);
+			json.put(KEY_TEACHER_ID, teacherId);
 			if(Setting.getInstance().getUserInfo().getMelotUserId()>0){
 				json.put(KEY_USER_ID, String.valueOf(Setting.getInstance().getUserInfo().getMelotUserId()));
 			}

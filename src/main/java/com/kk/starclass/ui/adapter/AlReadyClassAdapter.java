@@ -252,7 +252,7 @@ public class AlReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The lesson-state label is used only when neither the student nor the teacher
-            // abnormal state is set. Lesson states other than 0, 1, 2 and 5 set nothing here.
+            // abnormal state is set. Lesson states other than 0, 1, 2 and 5 clear the label.
             if(entriesBean.getStudentAbnormalState()==0&&entriesBean.getTeacherAbnormalState()==0){
                 switch (entriesBean.getLessonState()) {
                     case 0:
@@ -270,6 +270,9 @@ public class AlReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     case 5:
                         oneToOneClassViewHolder.tv_state.setText("课程异常（非人为）");
                         oneToOneClassViewHolder.tv_state.setTextColor(Color.parseColor("#F21F34"));
+                        break;
+                    default:
+                        oneToOneClassViewHolder.tv_state.setText("");
                         break;
                 }
             }

@@ -141,8 +141,8 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 normalViewHolder.tvRemark.setText(homeBean.getDescription());
                 normalViewHolder.tvPresentPrice.setText(homeBean.getPresentPriceStr());
                 normalViewHolder.tvPresentDays.setVisibility(View.GONE);
-                // setFlags replaces all paint flags, so strike-through becomes the only one set.
-                normalViewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's other flags.
+                normalViewHolder.tvOriginalPrice.getPaint().setFlags(normalViewHolder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 normalViewHolder.tvOriginalPrice.setText(homeBean.getOriginalPriceStr());
                 // The context is cast to Activity here, so this adapter must be built with an
                 // Activity. Request code 10 lets the caller pick out the result in

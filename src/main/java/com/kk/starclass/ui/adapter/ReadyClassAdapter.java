@@ -65,6 +65,7 @@ public class ReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Existing rows are dropped first, so each call replaces the list rather than adding to
         // it.
         itemInfos.clear();
+        hasFooter = false;
         int size = itemInfos.size();
         if (hasFooter) {
             itemInfos.remove(size - 1);
@@ -97,6 +98,7 @@ public class ReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int size = itemInfos.size();
         itemInfos.remove(size - 1);
         notifyItemRemoved(size - 1);
+        hasFooter = false;
     }
 
     public void appendEmptyView() {
@@ -149,7 +151,7 @@ public class ReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case TYPE_EMPTY:
-                viewHolder = null;
+                viewHolder = new FooterHolder(new View(parent.getContext()));
                 break;
 
             default:

@@ -102,6 +102,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        classRoomPresenter.unregisterNetWorkState(getActivity());
         if (countDownTimeView != null) {
             countDownTimeView.destory();
         }

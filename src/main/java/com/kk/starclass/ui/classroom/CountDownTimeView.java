@@ -372,8 +372,7 @@ public class CountDownTimeView extends RelativeLayout {
             flyOutImageView = null;
         }
         if (null != myHandler) {
-            myHandler.removeMessages(FLAG_KEEP_TIME);
-            myHandler.removeMessages(FLAG_OUT);
+            myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
         }
 

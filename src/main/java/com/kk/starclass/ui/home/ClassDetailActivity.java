@@ -325,7 +325,9 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.class_buy:
                 // payNotifyPopWindow exists only after the first successful detail response.
-                payNotifyPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+                if (payNotifyPopWindow != null) {
+                    payNotifyPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+                }
                 break;
             case R.id.class_buy_free:
                 // A user id above 0 counts as logged in. Otherwise the user is sent to login, and
@@ -347,14 +349,13 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                     classTimeSelector.setOrderListener(new ClassDetailClassTimeSelector.OrderListener() {
                         @Override
                         public void onOrderSuccess(ClassDetailBean.DataBean.ProductSKUListBean skuBean, long dateTime) {
-                            // Matches by SKU type, not by reference, and marks the first entry of
-                            // that type in the current list. The buttons then update locally
-                            // without another request.
+                            // Matches by SKU type, not by reference, and marks the last entry of
+                            // that type in the current list, the one updateSkuBtn puts on the
+                            // button. The buttons then update locally without another request.
                             ClassDetailBean.DataBean.ProductSKUListBean selectSku = null;
                             for (final ClassDetailBean.DataBean.ProductSKUListBean s : classDetailBean.getData().getTradeProductSKUList()) {
                                 if (s.getSkuType() == skuBean.getSkuType()) {
                                     selectSku = s;
-                                    break;
                                 }
                             }
                             if (selectSku != null) {

@@ -143,7 +143,7 @@ public class ClassDetailClassTimeSelector extends HandlerDialog implements View.
                         }
                     } else {
                         //多节课
-                        if (DateUtils.isYear(date) && DateUtils.isYear(DateUtils.addDay(date, skuBean.getValidityPeriod()))) {
+                        if (DateUtils.isYear(date) && DateUtils.isYear(DateUtils.addDay(date, skuBean.getValidityPeriod() - 1))) {
                             //今年
                             tvClassDuringTime.setText(DateUtils.date2StringDay(date) + " -" + DateUtils.date2StringDay(DateUtils.addDay(date, skuBean.getValidityPeriod() - 1)) + " " + classDetailTimeSelectBean.getData().getDesc());
                         } else {

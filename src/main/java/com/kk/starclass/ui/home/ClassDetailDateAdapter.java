@@ -242,6 +242,8 @@ public class ClassDetailDateAdapter extends RecyclerView.Adapter {
                     txt.setBackground(ResourceUtil.getDrawable(R.drawable.bg_date_full));
                     txt.setText("满");
                     txt.setTextColor(context.getResources().getColor(R.color.color_999999));
+                    txt.setOnClickListener(null);
+                    txt.setEnabled(false);
                 }
 
             } else {

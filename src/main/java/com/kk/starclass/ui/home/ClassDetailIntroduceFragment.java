@@ -41,7 +41,7 @@ public class ClassDetailIntroduceFragment extends BaseFragment {
     /**
      * Instances come from newInstance so the bean is always in the arguments.
      */
-    private ClassDetailIntroduceFragment() {
+    public ClassDetailIntroduceFragment() {
 
     }
 

@@ -179,7 +179,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
         page = Math.max(0,page);
         int k = 0;
         for (int i = 0; i < page; i++) {
-            for (String s : imgMap.get(i)) {
+            for (String s : imgMap.get(i) == null ? new String[0] : imgMap.get(i)) {
                 line += imgSizeMap.get(k).getImgHeight();
                 k++;
             }
@@ -197,7 +197,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
         // start + count).
         int start = 0;
         for (int i = 0;i<pageStart; i++) {
-            start += imgMap.get(i).length;
+            start += imgMap.get(i)==null?0:imgMap.get(i).length;
         }
         int count = imgMap.get(pageStart)==null?0:imgMap.get(pageStart).length;
         if (firstVisibleItem < start || firstVisibleItem >= start + count) {
@@ -209,9 +209,9 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
             int oldPage = pageStart;
             //重新找到当前的pageStart
             start = 0;
-            // Looks for the group containing firstVisibleItem. If none contains it, pageStart
-            // keeps its old value.
-            for (int i = 0; i < imgMap.size(); i++) {
+            // Looks for the group among sections 0, 1 and 2 containing firstVisibleItem. If none
+            // contains it, pageStart keeps its old value.
+            for (int i = 0; i < 3; i++) {
                 if (start <= firstVisibleItem && start + (imgMap.get(i)==null?0:imgMap.get(i).length) > firstVisibleItem) {
                     pageStart = i;
                     break;
@@ -229,7 +229,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
     public boolean isThePageLast(int firstVisibleItem) {
         int start = 0;
         for (int i = 0;i<pageStart; i++) {
-            start += imgMap.get(i).length;
+            start += imgMap.get(i)==null?0:imgMap.get(i).length;
         }
         int count = imgMap.get(pageStart)==null?0:imgMap.get(pageStart).length;
         // True only on the last item of the current group. For an empty group this compares
@@ -287,6 +287,10 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
     class ImageHolder extends RecyclerView.ViewHolder {
         ImageView img;
         View itemView;
+        /**
+         * The position last bound, so that a load for an earlier position leaves the row alone.
+         */
+        int boundPos;
 
         public ImageHolder(@NonNull View itemView) {
             super(itemView);
@@ -295,6 +299,7 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
         }
 
         public void apply(final int pos) {
+            boundPos = pos;
             // Guarantees a size entry so the callbacks below never read a missing one.
             if (imgSizeMap.get(pos) == null) {
                 imgSizeMap.put(pos, new ImageSize());
@@ -312,6 +317,9 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
+                            if (boundPos != pos) {
+                                return;
+                            }
                             // Sizes the item to the last known height before the image arrives, so
                             // the layout matches what getBottomLine and getPageLine compute.
                             ImageSize imageSize = imgSizeMap.get(pos);
@@ -324,6 +332,9 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (boundPos != pos) {
+                                return;
+                            }
                             ViewGroup.LayoutParams layoutParam = itemView.getLayoutParams();
                             ImageSize imageSize = imgSizeMap.get(pos);
                             layoutParam.width = imageSize.getImgWidth();
@@ -342,6 +353,9 @@ public class ClassDetailIntroduceFragmentAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            if (boundPos != pos) {
+                                return;
+                            }
                             img.setImageDrawable(errorDrawable);
                         }
                     });

@@ -200,10 +200,9 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
                 tvLogin.setEnabled(true);
             }
 
-            // While the countdown runs, typing must not re-enable the get-code button. Once the
-            // countdown ends, refreshTime stays at 0, so edits stop toggling the button and it
-            // keeps the state setRetryEnable gave it.
-            if(refreshTime < 60){
+            // While the countdown runs, with its next tick queued, typing must not re-enable the
+            // get-code button. Once the countdown ends, edits toggle it again.
+            if(handler.hasMessages(0)){
                 return;
             }
 

@@ -55,11 +55,9 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
     private EditText editBirthday;
     private TextView btnSave;
     /**
-     * -1 means no gender is chosen, 1 means male and 0 means female. Because the field is static,
-     * the value is shared by all instances and outlives this one. A new screen can therefore start
-     * with an earlier choice while the icons still show the default look.
+     * -1 means no gender is chosen, 1 means male and 0 means female.
      */
-    private static int gender = -1;
+    private int gender = -1;
 
     private UserInfoPresenter userInfoPresenter = new UserInfoPresenter(this);
     /**

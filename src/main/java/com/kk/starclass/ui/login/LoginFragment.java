@@ -94,6 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -217,7 +218,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             tvLogin.setEnabled(false);
         }
 
-        if (refreshTime < 60) {
+        // The countdown runs while its next tick is queued.
+        if (handler.hasMessages(0)) {
             return;
         }
         if (!TextUtils.isEmpty(etPhoneNum.getText().toString()) && etPhoneNum.getText().toString().length() == 11) {

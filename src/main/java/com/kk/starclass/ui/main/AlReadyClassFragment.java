@@ -151,6 +151,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onGetAlreadyStudyClassListFailed() {
+        recyclerview.refreshComplete();
         if (current > 1) {
             current--;
             Toast.makeText(getActivity(), ResourceUtil.getString(R.string.loadmore_again), Toast.LENGTH_LONG).show();
@@ -161,7 +162,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
         }
     }
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int i, @NonNull List<String> list) {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(),list)){
@@ -182,7 +183,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
         });
     }
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int i, @NonNull List<String> list) {
 
     }
     @Override
@@ -376,7 +377,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                             return;
                                         }
                                         //表明文件无效。 下载文件中会重新生成
-                                        File wb=new File(StorageUtil.getInstance().getWhiteBoardPath());
+                                        File wb=new File(StorageUtil.getInstance().getWhiteBoardZipPath());
                                         if (wb.exists()){
                                             wb.delete();
                                         }
@@ -388,7 +389,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                         //删除无效的文件
                                         FileUtil.deleteDir(file);
                                     }else{
-                                        File wb=new File(StorageUtil.getInstance().getWhiteBoardPath());
+                                        File wb=new File(StorageUtil.getInstance().getWhiteBoardZipPath());
                                         if (wb.exists()){
                                             wb.delete();
                                         }
@@ -413,13 +414,13 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                         new Thread(new Runnable() {
                                             public void run() {
                                                 try {
-                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity())+bean.getData().getFileVersion()+"/", new ZipNewUtil.UnZipCallBack() {
+                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context)+bean.getData().getFileVersion()+"/", new ZipNewUtil.UnZipCallBack() {
                                                         @Override
                                                         public void unZipComplete() {
-                                                            getActivity().runOnUiThread(new Runnable() {
+                                                            handler.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity())+bean.getData().getFileVersion()+"/");
+                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(context)+bean.getData().getFileVersion()+"/");
                                                                     StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                                                     downloadZipDialog.setDownloadProgress(50);
                                                                     downLoadPlayBackCourseZip(entriesBean);
@@ -429,6 +430,13 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                                     });
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showToast("下载错误");
+                                                            downloadZipDialog.dismiss();
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();
@@ -443,6 +451,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                 @Override
                                 public void error(BaseDownloadTask task, Throwable e) {
                                     ToastUtil.showToast("下载错误");
+                                    downloadZipDialog.dismiss();
                                 }
                             });
                                 FileDownloader.getImpl().create(StorageUtil.getDownloadFromString(Setting.atServerHost(ServerConfig.isRelease()?"http://img.vendor.example/" + bean.getData().getTargetFilePath() : "http://testimg.vendor.example/" + bean.getData().getTargetFilePath())))
@@ -452,11 +461,15 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                         .setListener(listener).
                                         start();
 
+                        } else {
+                            downloadZipDialog.dismiss();
                         }
                     }
 
                     @Override
                     protected void onFailed(String message, String errorCode) {
+                        ToastUtil.showToast(errorCode);
+                        downloadZipDialog.dismiss();
                     }
                 });
         downloadZipDialog.show();
@@ -475,10 +488,10 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                     new Thread(new Runnable() {
                         public void run() {
                             try {
-                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity())+entriesBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
+                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context)+entriesBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
                                     @Override
                                     public void unZipComplete() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 downloadZipDialog.setDownloadProgress(100);
@@ -487,7 +500,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                                     public void run() {
                                                         Intent intent = new Intent(context, com.kk.starclass.ui.playback.PlayBackActivity.class);
                                                         intent.putExtra("EntriesBean",entriesBean);
-                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity())+entriesBean.getLessonId());
+                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context)+entriesBean.getLessonId());
                                                         context.startActivity(intent);
                                                     }
                                                 }, 500);
@@ -497,6 +510,16 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadZipDialog.dismiss();
+                                        Intent intent = new Intent(context, com.kk.starclass.ui.playback.PlayBackActivity.class);
+                                        intent.putExtra("EntriesBean",entriesBean);
+                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context)+entriesBean.getLessonId());
+                                        context.startActivity(intent);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -505,7 +528,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                     downloadZipDialog.dismiss();
                     Intent intent = new Intent(context, com.kk.starclass.ui.playback.PlayBackActivity.class);
                     intent.putExtra("EntriesBean",entriesBean);
-                    intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity())+entriesBean.getLessonId());
+                    intent.putExtra("xmlpath", Util.getWordCacheDir(context)+entriesBean.getLessonId());
                     context.startActivity(intent);
                 }
             }

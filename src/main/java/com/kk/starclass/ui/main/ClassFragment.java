@@ -702,7 +702,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                         return;
                                     } else {
                                         //白板文件损坏  重新下载白板数据
-                                        File fileTmp = new File(StorageUtil.getInstance().getWhiteBoardPath());
+                                        File fileTmp = new File(StorageUtil.getInstance().getWhiteBoardZipPath());
                                         if (fileTmp.exists()) {
                                             fileTmp.delete();
                                         }
@@ -729,15 +729,15 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                             @Override
                                             public void run() {
                                                 try {
-                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + newVersionBean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
+                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + newVersionBean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
                                                         @Override
                                                         public void unZipComplete() {
                                                             //白板文件解压完毕
-                                                            getActivity().runOnUiThread(new Runnable() {
+                                                            handler.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     // 保存白板的解压路径
-                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity()) + newVersionBean.getData().getFileVersion() + "/");
+                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(context) + newVersionBean.getData().getFileVersion() + "/");
                                                                     // 保存白板zip文件路径
                                                                     StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                                                     downloadZipDialog.setDownloadProgress(50);
@@ -749,6 +749,13 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                                     });
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showToast("下载错误");
+                                                            downloadZipDialog.dismiss();
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();
@@ -765,6 +772,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                 @Override
                                 public void error(BaseDownloadTask task, Throwable e) {
                                     ToastUtil.showToast("下载错误 : " + e.toString());
+                                    downloadZipDialog.dismiss();
                                 }
 
                             });
@@ -783,12 +791,15 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                     .setMinIntervalUpdateSpeed(800)
                                     .setListener(courseZipDownloadListener);
                             task.start();
+                        } else {
+                            downloadZipDialog.dismiss();
                         }
                     }
 
                     @Override
                     protected void onFailed(String code, String message) {
-
+                        ToastUtil.showToast(message);
+                        downloadZipDialog.dismiss();
                     }
                 });
         downloadZipDialog.show();
@@ -808,11 +819,11 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                         @Override
                         public void run() {
                             try {
-                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
+                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
                                     @Override
                                     public void unZipComplete() {
                                         //文件解压完毕
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 downloadZipDialog.setDownloadProgress(100);
@@ -823,7 +834,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                                         Intent intent = new Intent(context, ClassRoomActivity.class);
                                                         intent.putExtra("periodId", dataBean.getPeriodId());
                                                         intent.putExtra("lessonId", dataBean.getLessonId());
-                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                                                         context.startActivity(intent);
                                                     }
                                                 },500);
@@ -833,6 +844,17 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadZipDialog.dismiss();
+                                        Intent intent = new Intent(context, ClassRoomActivity.class);
+                                        intent.putExtra("periodId", dataBean.getPeriodId());
+                                        intent.putExtra("lessonId", dataBean.getLessonId());
+                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
+                                        context.startActivity(intent);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -842,7 +864,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                     Intent intent = new Intent(context, ClassRoomActivity.class);
                     intent.putExtra("periodId", dataBean.getPeriodId());
                     intent.putExtra("lessonId", dataBean.getLessonId());
-                    intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                    intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                     context.startActivity(intent);
                 }
 
@@ -883,7 +905,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -907,7 +929,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -977,7 +999,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                         return;
                                     } else {
                                         //白板文件损坏  重新下载白板数据
-                                        File fileTmp = new File(StorageUtil.getInstance().getWhiteBoardPath());
+                                        File fileTmp = new File(StorageUtil.getInstance().getWhiteBoardZipPath());
                                         if (fileTmp.exists()) {
                                             fileTmp.delete();
                                         }
@@ -1003,15 +1025,15 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                             @Override
                                             public void run() {
                                                 try {
-                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + newVersionBean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
+                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + newVersionBean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
                                                         @Override
                                                         public void unZipComplete() {
                                                             //白板文件解压完毕
-                                                            getActivity().runOnUiThread(new Runnable() {
+                                                            handler.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     // 保存白板的解压路径
-                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity()) + newVersionBean.getData().getFileVersion() + "/");
+                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(context) + newVersionBean.getData().getFileVersion() + "/");
                                                                     // 保存白板zip文件路径
                                                                     StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                                                     downloadZipDialog.setDownloadProgress(50);
@@ -1022,6 +1044,13 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                                     });
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showToast("下载错误");
+                                                            downloadZipDialog.dismiss();
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();
@@ -1038,6 +1067,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                 @Override
                                 public void error(BaseDownloadTask task, Throwable e) {
                                     ToastUtil.showToast("下载错误");
+                                    downloadZipDialog.dismiss();
                                 }
                             });
 
@@ -1056,12 +1086,15 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                     .setListener(courseZipDownloadListener);
                             task.start();
 
+                        } else {
+                            downloadZipDialog.dismiss();
                         }
                     }
 
                     @Override
                     protected void onFailed(String code, String message) {
-
+                        ToastUtil.showToast(message);
+                        downloadZipDialog.dismiss();
                     }
                 });
         downloadZipDialog.show();
@@ -1081,11 +1114,11 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                         @Override
                         public void run() {
                             try {
-                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
+                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
                                     @Override
                                     public void unZipComplete() {
                                         //文件解压完毕
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 downloadZipDialog.setDownloadProgress(100);
@@ -1095,7 +1128,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                                     public void run() {
                                                         Intent intent = new Intent(context, PlayBackActivity.class);
                                                         intent.putExtra("EntriesBean", dataBean);
-                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                                                         context.startActivity(intent);
                                                     }
                                                 },500);
@@ -1105,6 +1138,16 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadZipDialog.dismiss();
+                                        Intent intent = new Intent(context, ClassRoomActivity.class);
+                                        intent.putExtra("EntriesBean", dataBean);
+                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
+                                        context.startActivity(intent);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -1113,7 +1156,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                     downloadZipDialog.dismiss();
                     Intent intent = new Intent(context, ClassRoomActivity.class);
                     intent.putExtra("EntriesBean", dataBean);
-                    intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                    intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                     context.startActivity(intent);
                 }
 

@@ -190,7 +190,7 @@ public class ClassNewFragment extends BaseFragment implements
 
 
     @Override
-    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Posted to the UI thread because it shows a dialog.
         this.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -221,7 +221,7 @@ public class ClassNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 

@@ -137,6 +137,7 @@ public class DownloadWorkFragment extends BaseFragment implements View.OnClickLi
             layoutLogin.setVisibility(View.VISIBLE);
             recyclerview.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.GONE);
+            layoutError.setVisibility(View.GONE);
         }
 
     }

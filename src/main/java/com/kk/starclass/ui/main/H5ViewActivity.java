@@ -241,6 +241,19 @@ public class H5ViewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The page's chooser gets the picked file, or nothing when the user backs out.
+        if (requestCode == REQUEST_SELECT_FILE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE && mUplaodMessage != null) {
+            mUplaodMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUplaodMessage = null;
+        }
+    }
+
+    @Override
     public BaseFragment getFragment() {
         return null;
     }
@@ -334,6 +347,7 @@ public class H5ViewActivity extends BaseActivity {
 
         // Not part of the public WebChromeClient API, so no @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            mUplaodMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");

@@ -375,13 +375,13 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                             @Override
                                             public void run() {
                                                 try {
-                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + bean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
+                                                    ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + bean.getData().getFileVersion() + "/", new ZipNewUtil.UnZipCallBack() {
                                                         @Override
                                                         public void unZipComplete() {
-                                                            getActivity().runOnUiThread(new Runnable() {
+                                                            handler.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity()) + bean.getData().getFileVersion() + "/");
+                                                                    StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(context) + bean.getData().getFileVersion() + "/");
                                                                     StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                                                     downloadZipDialog.setDownloadProgress(50);
                                                                     downLoadCourseZip(courseZip, dataBean);
@@ -391,6 +391,13 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                                     });
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showToast("下载错误");
+                                                            downloadZipDialog.dismiss();
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();
@@ -407,6 +414,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                 @Override
                                 public void error(BaseDownloadTask task, Throwable e) {
                                     ToastUtil.showToast("下载错误");
+                                    downloadZipDialog.dismiss();
                                 }
                             });
                             String headUrl;
@@ -422,12 +430,15 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                     .setMinIntervalUpdateSpeed(800)
                                     .setListener(courseZipDownloadListener)
                                     .start();
+                        } else {
+                            downloadZipDialog.dismiss();
                         }
                     }
 
                     @Override
                     protected void onFailed(String resultCode, String mesg) {
-
+                        ToastUtil.showToast(mesg);
+                        downloadZipDialog.dismiss();
                     }
                 });
         downloadZipDialog.show();
@@ -450,10 +461,10 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void run() {
                             try {
-                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(getActivity()) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
+                                ZipNewUtil.UnZipFolder(path, Util.getWordCacheDir(context) + dataBean.getLessonId(), new ZipNewUtil.UnZipCallBack() {
                                     @Override
                                     public void unZipComplete() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        handler.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 downloadZipDialog.setDownloadProgress(100);
@@ -464,7 +475,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                                         Intent intent = new Intent(context, ClassRoomActivity.class);
                                                         intent.putExtra("periodId", dataBean.getPeriodId());
                                                         intent.putExtra("lessonId", dataBean.getLessonId());
-                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                                                         context.startActivity(intent);
                                                     }
                                                 }, 500);
@@ -476,6 +487,17 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadZipDialog.dismiss();
+                                        Intent intent = new Intent(context, ClassRoomActivity.class);
+                                        intent.putExtra("periodId", dataBean.getPeriodId());
+                                        intent.putExtra("lessonId", dataBean.getLessonId());
+                                        intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
+                                        context.startActivity(intent);
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -485,7 +507,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                     Intent intent = new Intent(context, ClassRoomActivity.class);
                     intent.putExtra("periodId", dataBean.getPeriodId());
                     intent.putExtra("lessonId", dataBean.getLessonId());
-                    intent.putExtra("xmlpath", Util.getWordCacheDir(getActivity()) + dataBean.getLessonId());
+                    intent.putExtra("xmlpath", Util.getWordCacheDir(context) + dataBean.getLessonId());
                     context.startActivity(intent);
                 }
             }
@@ -534,7 +556,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @NonNull final List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull final List<String> perms) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -557,7 +579,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 

@@ -235,6 +235,7 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.layout_content:
                 layoutHeader.setVisibility(View.VISIBLE);
+                controlHandler.removeMessages(MODLE_HAND_WORK_COUNT);
                 controlHandler.sendEmptyMessageDelayed(MODLE_HAND_WORK_COUNT, 5000);
                 break;
         }

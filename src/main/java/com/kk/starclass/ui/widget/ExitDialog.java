@@ -87,9 +87,13 @@ public class ExitDialog  extends BaseDialog implements View.OnClickListener {
 		setRightText(mRightText);
 		setLeftText(mLeftText);
 
-		// Colours never set stay 0, which as an ARGB value is fully transparent.
-		setLeftTextColor(mLeftColor);
-		setRightTextColor(mRightColor);
+		// Colours never set stay 0 and leave the layout's colours in place.
+		if (mLeftColor != 0) {
+			setLeftTextColor(mLeftColor);
+		}
+		if (mRightColor != 0) {
+			setRightTextColor(mRightColor);
+		}
 	}
 
 

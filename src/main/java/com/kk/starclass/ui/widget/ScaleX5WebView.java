@@ -23,7 +23,7 @@ public class ScaleX5WebView extends WebView {
     public ScaleX5WebView(Context context) {
         super(context);
         this.context = context;
-
+        init(context, null);
     }
 
 

@@ -1,6 +1,9 @@
 package com.kk.starclass.ui.classroom;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,9 +31,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalTime;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +124,34 @@ public class LiveClassTest {
         controller.pause().stop().destroy();
         enter(periodId);
         await(() -> count(agoraLog(), ben) == 2);
+    }
+
+    @Test
+    public void lostNetworkAsksOnTheMainThreadUntilTheClassIsLeft() throws Exception {
+        TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
+        AppTestSupport.logIn("12600000024");
+        AppTestSupport.order(101, 1);
+        ActivityController<ClassRoomActivity> room = enter(firstReady().get("periodId").getAsInt());
+        await(() -> ((ViewGroup) room.get().findViewById(R.id.layout_count_down)).getChildCount() == 1);
+        // the system reports the loss on a thread of its own
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread lost = new Thread(() -> callback.onLost(null));
+        lost.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        lost.start();
+        lost.join();
+        assertNull(failure.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+
+        // closed while the network is still down, the question would come back; leaving ends it
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.pause().stop().destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -41,6 +41,10 @@ public class PlayBackTest {
         WebView board = playBack.findViewById(R.id.webview);
         assertTrue(shadowOf(board).getLastLoadedUrl().contains("index.html?periodId="));
         assertTrue(shadowOf(board).getLastLoadedUrl().contains("&isPlayBack=1&"));
+        // the page opens no outside address
+        String page = shadowOf(board).getLastLoadedUrl();
+        assertTrue(shadowOf(board).getWebViewClient().shouldOverrideUrlLoading(board, "http://outside.example/"));
+        assertEquals(page, shadowOf(board).getLastLoadedUrl());
 
         // the page is ready: the teacher's video starts and the page is told where it is
         ((PlayBackFragment.JsObject) shadowOf(board).getJavascriptInterface("AndroidJS")).receiveCmdMsgInfo("{\"cmd\":\"30090001\"}");

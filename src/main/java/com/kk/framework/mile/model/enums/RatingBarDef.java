@@ -42,9 +42,9 @@ public class RatingBarDef {
         public String getStarDesc() {
             String starDesc;
             if (starNum == STAR_1) {
-                starDesc = "一般";
-            } else if (starNum == STAR_2) {
                 starDesc = "有待提高";
+            } else if (starNum == STAR_2) {
+                starDesc = "一般";
             } else if (starNum == STAR_3) {
                 starDesc = "不错";
             } else if (starNum == STAR_4) {
