@@ -28,7 +28,7 @@ public class WorkFilePreviewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkFilePreviewActivity.class)
                 .putStringArrayListExtra("imgs", new ArrayList<>(Arrays.asList("img/lesson_1001.png", "img/homework_1001.png")))
                 .putExtra("title", "Colors");
-        WorkFilePreviewActivity activity = Robolectric.buildActivity(WorkFilePreviewActivity.class, intent).setup().get();
+        WorkFilePreviewActivity activity = Robolectric.buildActivity(WorkFilePreviewActivity.class, intent).setup().recreate().get();
         assertEquals("Colors", ((TextView) activity.findViewById(R.id.text_course_ware_title)).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.text_course_ware_chapter)).getText().toString());
         ViewPager pages = activity.findViewById(R.id.viewpager_coursr_ware);

@@ -1,9 +1,12 @@
 package com.kk.starclass.util;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.media.SoundPool;
 
 import com.kk.framework.download.DownloadCallBack;
 import com.kk.framework.download.DownloadManager;
+import com.kk.framework.util.StorageUtil;
 import com.kk.starclass.R;
 import com.kk.starclass.TestMyApplication;
 
@@ -16,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +27,7 @@ import java.util.List;
 import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +91,9 @@ public class PublicPartsTest {
     }
 
     @Test
-    public void notificationPermissionIsNotReadFromOreoOn() {
+    public void notificationPermissionIsReadFromTheSystem() {
+        assertTrue(NotificationUtil.isNotificationEnabled(RuntimeEnvironment.getApplication()));
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         assertFalse(NotificationUtil.isNotificationEnabled(RuntimeEnvironment.getApplication()));
     }
 
@@ -95,6 +102,11 @@ public class PublicPartsTest {
         String url = "http://127.0.0.1/aliyun/lesson_1001.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Mp4Player player = new Mp4Player();
+        // a source the player cannot open stays unset when it is tried again
+        String missing = "http://127.0.0.1/aliyun/none.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+        assertFalse(player.setSourceUrl(missing));
+        assertFalse(player.setSourceUrl(missing));
         assertTrue(player.setSourceUrl(url));
         assertTrue(player.prepare());
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -103,5 +115,18 @@ public class PublicPartsTest {
         assertTrue(player.pause());
         assertEquals(Mp4Player.State.Paused, player.getState());
         player.destroy();
+    }
+
+    @Test
+    public void deviceInfoAnswersWithoutALocationOrANetworkName() {
+        DeviceInfo info = new DeviceInfo(RuntimeEnvironment.getApplication());
+        assertNull(info.getCurrentLocation());
+        assertNull(info.getAPN());
+    }
+
+    @Test
+    public void folderNameIsTheHostAndPathBeforeTheFile() {
+        assertEquals("media.example/live", StorageUtil.getFlordNameFromString("http://media.example/live/demo.flv"));
+        assertEquals("", StorageUtil.getFlordNameFromString("http://media.example"));
     }
 }

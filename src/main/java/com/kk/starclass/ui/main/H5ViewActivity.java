@@ -245,7 +245,7 @@ public class H5ViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The page's chooser gets the picked file, or nothing when the user backs out.
         if (requestCode == REQUEST_SELECT_FILE && filePathCallback != null) {
-            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback.onReceiveValue(data == null || data.getData() == null || resultCode != RESULT_OK ? null : new Uri[]{data.getData()});
             filePathCallback = null;
         } else if (requestCode == FILE_CHOOSER_RESULT_CODE && mUplaodMessage != null) {
             mUplaodMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());

@@ -1,5 +1,6 @@
 package com.kk.starclass.ui.classroom;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalTime;
 
+import static com.kk.starclass.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +49,23 @@ public class EnterClassTest {
         assertEquals(cache + "1001", room.getStringExtra("xmlpath"));
         assertTrue(new File(cache + "1001/course.xml").isFile());
         assertTrue(new File(cache + "1.0.1/index.html").isFile());
+    }
+
+    @Test
+    public void theDownloadDialogClosesWhenTheServerCannotBeReached() throws Exception {
+        AppTestSupport.logIn("12700000021");
+        AppTestSupport.completeProfile("Leo", 1, "2016");
+        TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
+        AppTestSupport.order(101, 1);
+        AppTestSupport.grantClassPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View ready = AppTestSupport.classTabPage(main, 0);
+        TextView enter = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_enter);
+
+        TestMyApplication.server().stop();
+        enter.performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.isShowing());
+        await(() -> !download.isShowing());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,5 +119,20 @@ public class ClassDetailActivityTest {
         // opened again, the server says it is taken
         ClassDetailActivity again = open(101);
         await(() -> !again.findViewById(R.id.class_buy_free).isEnabled());
+    }
+
+    @Test
+    public void theBuyButtonWaitsForTheProductAndTheProductSurvivesATurn() throws InterruptedException {
+        // a product the server does not have
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("productId", 999);
+        ClassDetailActivity failed = Robolectric.buildActivity(ClassDetailActivity.class, unknown).setup().get();
+        failed.findViewById(R.id.class_buy).performClick();
+        assertEquals(0, ((TextView) failed.findViewById(R.id.class_title)).getText().length());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("productId", 101);
+        ActivityController<ClassDetailActivity> controller = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup();
+        await(() -> ((TextView) controller.get().findViewById(R.id.class_title)).getText().length() > 0);
+        controller.recreate();
+        await(() -> "小班英语启蒙".equals(text(controller.get(), R.id.class_title)));
     }
 }

@@ -79,6 +79,15 @@ public class FillChildrenInfoActivityTest {
         assertEquals(chosenName, user.getStudentName());
         assertEquals(1, user.getGender());
         assertEquals(String.valueOf(year), user.getBirthday());
+
+        // opened again, the screen asks for the gender anew
+        FillChildrenInfoActivity again = open(true);
+        ((EditText) again.findViewById(R.id.edit_name_en)).setText(chosenName);
+        again.findViewById(R.id.edit_birthday).performClick();
+        View rootAgain = again.findViewById(R.id.root_view);
+        find(rootAgain, NumberPicker.class, new ArrayList<>()).get(0).setValue(year);
+        find(rootAgain, Button.class, new ArrayList<>()).get(0).performClick();
+        assertFalse(again.findViewById(R.id.btn_save).isEnabled());
     }
 
     @Test

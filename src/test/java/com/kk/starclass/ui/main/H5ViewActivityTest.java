@@ -2,6 +2,8 @@ package com.kk.starclass.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.kk.starclass.AppTestSupport;
@@ -15,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +68,26 @@ public class H5ViewActivityTest {
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR", "http://127.0.0.1/none");
         assertEquals("网络连接错误", AppTestSupport.latestToast());
         assertEquals(android.view.View.GONE, page.getVisibility());
+    }
+
+    @Test
+    public void theFilePickedForThePageReachesIt() {
+        H5ViewActivity activity = open("上传");
+        WebView page = activity.findViewById(R.id.wvView);
+        List<Uri[]> received = new ArrayList<>();
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, received::add, params));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, received.size());
+        assertArrayEquals(new Uri[]{picked}, received.get(0));
     }
 }

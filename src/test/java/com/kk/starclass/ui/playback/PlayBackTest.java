@@ -1,5 +1,6 @@
 package com.kk.starclass.ui.playback;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -54,5 +56,19 @@ public class PlayBackTest {
         // pausing the video pauses the page
         playBack.findViewById(R.id.img_control).performClick();
         assertEquals("javascript:window.sendCmdMsgInfo('{\"cmd\":\"30090003\",\"payload\":{\"paused\":1}}')", shadowOf(board).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDownloadDialogClosesWhenTheServerCannotBeReached() throws Exception {
+        AppTestSupport.logIn("12300000028");
+        AppTestSupport.order(101, 1);
+        TestMyApplication.server().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(5)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = AppTestSupport.row(AppTestSupport.classTabPage(main, 1).findViewById(R.id.recyclerview), 0);
+        TestMyApplication.server().stop();
+        row.findViewById(R.id.layout_image_content).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download.isShowing());
+        await(() -> !download.isShowing());
     }
 }
