@@ -28,17 +28,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnterClassTest {
 
-    @Test
-    public void groupClassIsPreparedAndEnteredFromTenMinutesBefore() throws Exception {
-        AppTestSupport.logIn("12700000020");
-        AppTestSupport.completeProfile("Mia", 0, "2016");
+    private MainActivity main;
+
+    /**
+     * The enter button of a booked group class that begins in five minutes, for a student with a
+     * complete profile who has given the class permissions.
+     */
+    private TextView enterButton(String phone, String name, int gender) throws Exception {
+        AppTestSupport.logIn(phone);
+        AppTestSupport.completeProfile(name, gender, "2016");
         TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
         AppTestSupport.order(101, 1);
         AppTestSupport.grantClassPermissions();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View ready = AppTestSupport.classTabPage(main, 0);
-        TextView enter = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_enter);
+        return AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_enter);
+    }
+
+    @Test
+    public void groupClassIsPreparedAndEnteredFromTenMinutesBefore() throws Exception {
+        TextView enter = enterButton("12700000020", "Mia", 0);
         assertEquals("进入教室", enter.getText().toString());
         enter.performClick();
         AppTestSupport.startDownloadService();
@@ -53,14 +62,7 @@ public class EnterClassTest {
 
     @Test
     public void theDownloadDialogClosesWhenTheServerCannotBeReached() throws Exception {
-        AppTestSupport.logIn("12700000021");
-        AppTestSupport.completeProfile("Leo", 1, "2016");
-        TestMyApplication.server().setClassTime(LocalTime.now().plusMinutes(5));
-        AppTestSupport.order(101, 1);
-        AppTestSupport.grantClassPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View ready = AppTestSupport.classTabPage(main, 0);
-        TextView enter = AppTestSupport.row(ready.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_enter);
+        TextView enter = enterButton("12700000021", "Leo", 1);
 
         TestMyApplication.server().stop();
         enter.performClick();
