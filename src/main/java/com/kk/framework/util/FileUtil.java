@@ -67,12 +67,12 @@ public class FileUtil {
     /**
      * How many files the folder holds, counted through its sub-folders.
      */
-    public static long getlist(File dir) {
+    public static long getFileCount(File dir) {
         long count = 0;
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
-                count += f.isDirectory() ? getlist(f) : 1;
+                count += f.isDirectory() ? getFileCount(f) : 1;
             }
         }
         return count;

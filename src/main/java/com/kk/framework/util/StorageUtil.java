@@ -30,9 +30,9 @@ public class StorageUtil {
     public static final String APP_WORD_AUDIO_CACHE_PATH = "/class/resources/";
 
     // 存本地保存的白板资源文件夹路径
-    private static final String KET_WB_PATH = "white_board_path";
+    private static final String KEY_WB_PATH = "white_board_path";
     // 存课程白板资源包
-    private static final String KET_WB_ZIP_PATH = "white_board_zip_path";
+    private static final String KEY_WB_ZIP_PATH = "white_board_zip_path";
 
     private StorageUtil(Context context) {
         this.context = context;
@@ -171,16 +171,16 @@ public class StorageUtil {
     }
 
     public void saveWhiteBoardPath(String path) {
-        commitString(KET_WB_PATH, path);
+        commitString(KEY_WB_PATH, path);
     }
 
     public void saveWhiteBoardZipPath(String path) {
-        commitString(KET_WB_ZIP_PATH, path);
+        commitString(KEY_WB_ZIP_PATH, path);
     }
 
     public String getWhiteBoardZipPath() {
         // Both "" and an unset key come back as "".
-        String path = readString(KET_WB_ZIP_PATH);
+        String path = readString(KEY_WB_ZIP_PATH);
         if (!TextUtils.isEmpty(path)) {
             return path;
         } else {
@@ -189,7 +189,7 @@ public class StorageUtil {
     }
 
     public String getWhiteBoardPath() {
-        String path = readString(KET_WB_PATH);
+        String path = readString(KEY_WB_PATH);
         if (!TextUtils.isEmpty(path)) {
             return path;
         } else {
@@ -197,14 +197,14 @@ public class StorageUtil {
         }
     }
 
-    public void saveStreanControlList(int classroomId, long userId, List<StudentStreamsControlBean>streamsControlBeanList) {
+    public void saveStreamControlList(int classroomId, long userId, List<StudentStreamsControlBean>streamsControlBeanList) {
         // One entry per classroom and user. Example: classroomId 12 and userId 34 give key
         // "StreanControl12_34".
         commitString("StreanControl" + classroomId + "_" + userId , ParseUtil.getGson().toJson(streamsControlBeanList));
     }
 
 
-    public List<StudentStreamsControlBean> getStreanControlList(int classroomId, long userId) {
+    public List<StudentStreamsControlBean> getStreamControlList(int classroomId, long userId) {
         String conSkip = readString("StreanControl" + classroomId + "_" + userId);
         // Returns null, not an empty list, when nothing was stored for this classroom and user.
         if (TextUtils.isEmpty(conSkip)) {

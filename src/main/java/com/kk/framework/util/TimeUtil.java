@@ -164,7 +164,7 @@ public final class TimeUtil {
         Calendar instance = Calendar.getInstance();
         // Accepts both second and millisecond stamps. Zeroing the time of day in the default zone
         // keeps the same weekday.
-        instance.setTimeInMillis(completMilliseconds(time));
+        instance.setTimeInMillis(completeMilliseconds(time));
         zeroFromHour(instance);
         return instance;
     }
@@ -177,7 +177,7 @@ public final class TimeUtil {
     }
 
     // 10位的秒级时间戳转换为毫秒
-    private static long completMilliseconds(long time) {
+    private static long completeMilliseconds(long time) {
         // Only a value with exactly 10 digits is taken as seconds. Example: 1700000000 becomes
         // 1700000000000. Other lengths pass through unchanged.
         if (Long.toString(time).length() == 10) {

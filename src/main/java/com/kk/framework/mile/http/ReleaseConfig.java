@@ -9,7 +9,7 @@ public class ReleaseConfig {
     //1:declare identity is KK
     public static final int APPID = 1;
     //通用渠道号，线上一般用该值
-    private static final int CHANNED_DEF = 10010;
+    private static final int CHANNEL_DEF = 10010;
     public static final int PLANT_FORM = 2;
     public static boolean isPlaybackOver = false;//回放结束
     public static boolean isOnline(){
@@ -21,9 +21,9 @@ public class ReleaseConfig {
     }
     /**
      * channel是渠道
-     * 默认为CHANNED_DEF
+     * 默认为CHANNEL_DEF
      */
-    private static int channel = CHANNED_DEF;
+    private static int channel = CHANNEL_DEF;
     /**
      * Stored separately from channel and never consulted by isInternalChannel.
      */
@@ -44,7 +44,7 @@ public class ReleaseConfig {
     public static boolean isInternalChannel() {
         // The default channel counts as internal, so isOnline() stays false until setChannel
         // assigns a different value.
-        if(channel == CHANNED_DEF) {
+        if(channel == CHANNEL_DEF) {
             return true;
         } else {
             return false;

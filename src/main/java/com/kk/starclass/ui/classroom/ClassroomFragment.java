@@ -197,7 +197,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         Logger.d("onStudentInfoListSuccess " + bean);
         streamsControlList.clear();
         classmateIds.clear();
-        List<StudentStreamsControlBean> stored = StorageUtil.getInstance().getStreanControlList(virtualClassId, Setting.getInstance().getUserID());
+        List<StudentStreamsControlBean> stored = StorageUtil.getInstance().getStreamControlList(virtualClassId, Setting.getInstance().getUserID());
         for (ClassRoomEnterBean.DataBean.StudentListBean student : bean.getData()) {
             if (student.getStudentId() == uid) {
                 continue;
@@ -231,7 +231,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
 
             @Override
             public void onChangeStreanmsState(StudentStreamsControlBean studentBean, List<StudentStreamsControlBean> infoList) {
-                StorageUtil.getInstance().saveStreanControlList(virtualClassId, Setting.getInstance().getUserID(), infoList);
+                StorageUtil.getInstance().saveStreamControlList(virtualClassId, Setting.getInstance().getUserID(), infoList);
                 applyStreamsControl(studentBean);
             }
         }));

@@ -369,7 +369,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                                 try {
                                     //先看缓存大小是否超过 500m
                                     if(FileUtil.getFileSize(file)>1024*512*1000){
-                                        if (FileUtil.getlist(file)>3){
+                                        if (FileUtil.getFileCount(file)>3){
                                             StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity())+bean.getData().getFileVersion()+"/");
                                             StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                             downloadZipDialog.setDownloadProgress(50);

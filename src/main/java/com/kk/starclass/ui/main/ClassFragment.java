@@ -690,7 +690,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                             } else {
                                 //白板文件夹存在   判断是否损坏
                                 try {
-                                    if (FileUtil.getFileSize(whiteBoardfile) > (500 * 1024 * 1024) && FileUtil.getlist(whiteBoardfile) > 3) {
+                                    if (FileUtil.getFileSize(whiteBoardfile) > (500 * 1024 * 1024) && FileUtil.getFileCount(whiteBoardfile) > 3) {
                                         //白板数据正确  直接进课
                                         //设置白板地址
                                         // 保存白板的解压路径
@@ -987,7 +987,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                             } else {
                                 //白板文件夹存在   判断是否损坏
                                 try {
-                                    if (FileUtil.getFileSize(whiteBoardfile) > (500 * 1024 * 1024) && FileUtil.getlist(whiteBoardfile) > 3) {
+                                    if (FileUtil.getFileSize(whiteBoardfile) > (500 * 1024 * 1024) && FileUtil.getFileCount(whiteBoardfile) > 3) {
                                         //白板数据正确  直接进课
                                         //设置白板地址
                                         // 保存白板的解压路径

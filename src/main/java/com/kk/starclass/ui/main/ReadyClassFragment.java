@@ -345,7 +345,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 try {
                                     long fize = FileUtil.getFileSize(file);
-                                    long listFize = FileUtil.getlist(file);
+                                    long listFize = FileUtil.getFileCount(file);
                                     if (fize > (500 * 1024 * 1024) && listFize > 3) {//500M
                                         StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity()) + bean.getData().getFileVersion() + "/");
                                         StorageUtil.getInstance().saveWhiteBoardZipPath(path);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.kk.framework.util.bar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kk.starclass.R;
 
 public class ConcealSureDialog extends HandlerDialog {
