@@ -39,7 +39,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The push SDK is only initialized once "is_agree" is stored true. It is re-run on every
         // activity creation while the flag holds, with the application context so the SDK never
         // holds this activity.
-        if (StorageUtil.getInstance().readBoolean("is_agree")) {
+        if (StorageUtil.getInstance().readBoolean(StorageUtil.KEY_IS_AGREE)) {
             PushManager.getInstance().initialize(this.getApplicationContext(), GeTuiPushService.class);
             //注册个推IntentService 用于接收透传消息
             PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GeTuiIntentService.class);
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onResume();
         // Uses the same flag check as onPause, so resume and pause are reported only after
         // agreement.
-        if (StorageUtil.getInstance().readBoolean("is_agree")) {
+        if (StorageUtil.getInstance().readBoolean(StorageUtil.KEY_IS_AGREE)) {
             StatService.onResume(this);
         }
         Logger.d("=====onResume[" + getClass().getSimpleName() + "]=====");
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (StorageUtil.getInstance().readBoolean("is_agree")) {
+        if (StorageUtil.getInstance().readBoolean(StorageUtil.KEY_IS_AGREE)) {
             StatService.onPause(this);
         }
         Logger.d("=====onPause[" + getClass().getSimpleName() + "]=====");
@@ -188,12 +188,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void hideBottomUIMenu() {
 
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
 
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
 
             View decorView = getWindow().getDecorView();

@@ -35,12 +35,12 @@ public class HeaderInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request originole = chain.request();
-        Request request = originole;
+        Request original = chain.request();
+        Request request = original;
         try {
 
             // 获取并拼接参数
-            long expireMillis = System.currentTimeMillis();
+            long timeMillis = System.currentTimeMillis();
             //公共信息部分：
             //1. 客户端 a
             //2. 版本号 v
@@ -51,12 +51,12 @@ public class HeaderInterceptor implements Interceptor {
             //7. 用户id u
             //8. 签名 s
 
-            Request.Builder builder = originole.newBuilder()
+            Request.Builder builder = original.newBuilder()
                     .addHeader("a", "1")
                     .addHeader("c", String.valueOf(ReleaseConfig.getChannel()))
                     .addHeader("p", "2")
                     .addHeader("v", getVersionName())
-                    .addHeader("t", String.valueOf(expireMillis));
+                    .addHeader("t", String.valueOf(timeMillis));
             // Token is added only when non-empty, the same condition getSVString uses, so the sent
             // and signed sets match.
             if (!TextUtils.isEmpty(Setting.getInstance().getToken())) {
@@ -67,8 +67,8 @@ public class HeaderInterceptor implements Interceptor {
                 builder.addHeader("u", String.valueOf(Setting.getInstance().getUserID()));
             }
 
-            // Receives the same expireMillis, so header "t" equals the signed "t".
-            String sign = getSVString(originole, expireMillis);
+            // Receives the same timeMillis, so header "t" equals the signed "t".
+            String sign = getSVString(original, timeMillis);
 
             builder.addHeader("s", sign);
             request = builder.build();
@@ -100,14 +100,14 @@ public class HeaderInterceptor implements Interceptor {
         return version;
     }
 
-    private String getSVString(Request originole, long expireMillis) {
+    private String getSVString(Request original, long timeMillis) {
 
         HashMap<String, Object> signParams = new HashMap<>();
         signParams.put("a", "1");
         signParams.put("c", String.valueOf(ReleaseConfig.getChannel()));
         signParams.put("p", "2");
         signParams.put("v", getVersionName());
-        signParams.put("t", String.valueOf(expireMillis));
+        signParams.put("t", String.valueOf(timeMillis));
         if (!TextUtils.isEmpty(Setting.getInstance().getToken())) {
             signParams.put("token", Setting.getInstance().getToken());
         }
@@ -116,7 +116,7 @@ public class HeaderInterceptor implements Interceptor {
             signParams.put("u", String.valueOf(Setting.getInstance().getUserID()));
         }
 
-        String method = originole.method();
+        String method = original.method();
         // Only POST and PUT bodies are signed; other methods except GET sign the common values
         // alone, as does a body that is not a JSON object.
         if ("POST".equals(method) || "PUT".equals(method)) {
@@ -124,15 +124,15 @@ public class HeaderInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             Map<String, Object> mapRequest = null;
             try {
-                originole.body().writeTo(buffer);
-                Charset uft8 = Charset.forName("UTF-8");
-                MediaType contentType = originole.body().contentType();
+                original.body().writeTo(buffer);
+                Charset charset = Charset.forName("UTF-8");
+                MediaType contentType = original.body().contentType();
                 if (contentType != null) {
                     // Uses the content type's charset when it declares one, otherwise UTF-8.
-                    uft8 = contentType.charset(Charset.forName("UTF-8"));
+                    charset = contentType.charset(Charset.forName("UTF-8"));
                 }
                 Gson gson = new Gson();
-                String readString = buffer.readString(uft8);
+                String readString = buffer.readString(charset);
                 mapRequest = gson.fromJson(readString, new TypeToken<Map<String, Object>>() {
                 }.getType());
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class HeaderInterceptor implements Interceptor {
                 }
             }
         } else if ("GET".equals(method)) {
-            HttpUrl httpUrl = originole.url();
+            HttpUrl httpUrl = original.url();
             // A repeated query name keeps only its last value.
             for (int i = 0; i < httpUrl.querySize(); i++) {
                 signParams.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));

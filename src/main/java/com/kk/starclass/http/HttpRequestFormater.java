@@ -154,7 +154,7 @@ public class HttpRequestFormater {
         Map<String, String> map = new HashMap<>();
         map.put("accountId", String.valueOf(Setting.getInstance().getUserID()));
         // Sends whatever is stored under "client_id"; a missing value drops the key.
-        map.put("clientId", StorageUtil.getInstance().readString("client_id"));
+        map.put("clientId", StorageUtil.getInstance().readString(StorageUtil.KEY_CLIENT_ID));
         String body = new Gson().toJson(map);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
     }

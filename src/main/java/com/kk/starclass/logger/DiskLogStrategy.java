@@ -55,10 +55,10 @@ public class DiskLogStrategy implements LogStrategy {
             String content = (String) msg.obj;
             Date date = new Date();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String dataStr = simpleDateFormat.format(date);
+            String dateStr = simpleDateFormat.format(date);
             // The file name is rebuilt for every message, as <server name>_<yyyy-MM-dd>_<user
             // id>_<periodId>. A new day, user or period therefore starts a new file.
-            String logName = ServerConfig.HTTP_SERVER.getName()+"_"+dataStr+"_"+Setting.getInstance().getUserID()+"_"+periodId;
+            String logName = ServerConfig.HTTP_SERVER.getName()+"_"+dateStr+"_"+Setting.getInstance().getUserID()+"_"+periodId;
             File file = getLogFile(folder, logName);
 
             FileWriter fileWriter = null;

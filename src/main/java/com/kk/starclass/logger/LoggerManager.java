@@ -12,6 +12,7 @@ import com.kk.framework.http.RxSchedulers;
 import com.kk.framework.logger.Logger;
 import com.kk.framework.model.BaseBean;
 import com.kk.framework.util.FileUtil;
+import com.kk.framework.util.StorageUtil;
 import com.kk.framework.util.ZipNewUtil;
 import com.kk.starclass.MyApplication;
 import com.kk.starclass.http.BaseObserver;
@@ -50,7 +51,7 @@ public class LoggerManager extends JobIntentService {
             public void run() {
                 // logList is replaced on each run. Its element 0 is always the file being
                 // processed, and each step removes it before moving to the next.
-                logList = FileUtil.listFilesInDir(MyApplication.getsInstance().getExternalCacheDir().getPath()+"/class/file/log");
+                logList = FileUtil.listFilesInDir(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH);
                 // Only the class logs (.csv) are uploaded; agorasdk.log goes into each of their zips.
                 for (int i = logList.size() - 1; i >= 0; i--) {
                     if (!logList.get(i).getName().endsWith(".csv")) {
@@ -78,22 +79,22 @@ public class LoggerManager extends JobIntentService {
             List<File> fileList = new ArrayList<>();
             fileList.add(file);
             // Each zip bundles the log file with agorasdk.log from the same folder.
-            fileList.add(new File(MyApplication.getsInstance().getExternalCacheDir().getPath()+"/class/file/log/agorasdk.log"));
+            fileList.add(new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/agorasdk.log"));
             // replace swaps every "csv" in the name, for example srv_day_42_7.csv becomes
             // srv_day_42_7.zip.
-            ZipNewUtil.zipFiles(fileList, new File(MyApplication.getsInstance().getExternalCacheDir().getPath()+"/class/file/log/" +file.getName().replace("csv","zip")), new ZipNewUtil.ZipCallBack() {
+            ZipNewUtil.zipFiles(fileList, new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/" +file.getName().replace("csv","zip")), new ZipNewUtil.ZipCallBack() {
                 @Override
                 public void zipComplete() {
-                    UploadTask task = new UploadTask(new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + "/class/file/log/" + file.getName().replace("csv", "zip")).getPath(), "zip");
+                    UploadTask task = new UploadTask(new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/" + file.getName().replace("csv", "zip")).getPath(), "zip");
                     UploadManager.getInstance().startUpload(task, new UploadListener() {
                         @Override
                         public void onSuccess(String path) {
                             Logger.e("--- onSuccess "+path);
-                            String s = new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + "/class/file/log/" + file.getName().replace(".csv", "")).getName();
+                            String s = new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/" + file.getName().replace(".csv", "")).getName();
                             // This is the text after the last underscore, so srv_day_42_7 gives
                             // "7".
                             String periodId = s.substring(s.lastIndexOf("_")+1);
-                            upLoadLogPath(path, periodId, new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + "/class/file/log/" + file.getName().replace(".csv", ".zip")));
+                            upLoadLogPath(path, periodId, new File(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/" + file.getName().replace(".csv", ".zip")));
                         }
                         @Override
                         public void onFailure(String msg) {

@@ -44,7 +44,7 @@ public class GeTuiIntentService extends GTIntentService {
 	public void onReceiveClientId(Context context, String clientId) {
 		Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
 		// Persisted under the key "client_id"; each new id overwrites the previous one.
-		StorageUtil.getInstance().commitString("client_id",clientId);
+		StorageUtil.getInstance().commitString(StorageUtil.KEY_CLIENT_ID, clientId);
 	}
 
 	@Override

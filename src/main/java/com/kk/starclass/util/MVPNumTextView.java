@@ -18,27 +18,27 @@ public class MVPNumTextView extends TextView {
 
         super(context);
 
-        applyTimeTextView(context);
+        applyTypeface(context);
     }
 
     public MVPNumTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        applyTimeTextView(context);
+        applyTypeface(context);
     }
 
     public MVPNumTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
 
-        applyTimeTextView(context);
+        applyTypeface(context);
     }
 
     /**
      * Goes through FontCache so the asset is read once per process; FontCache returns null when
      * the file cannot be loaded.
      */
-    private void applyTimeTextView(Context context) {
+    private void applyTypeface(Context context) {
 
         //HeadlineA.ttf
         setTypeface(FontCache.getTypeface("fonts/HeadlineA.ttf", context));

@@ -1,7 +1,5 @@
 package com.kk.starclass.util;
 
-import android.text.SpannableStringBuilder;
-
 import com.kk.starclass.R;
 
 import java.util.ArrayList;
@@ -18,7 +16,6 @@ public class NumberToResultUtil {
      */
     public static List<Integer> intToChinese(int num) {
         String s = String.valueOf(num);
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         List<Integer> list = new ArrayList<>();
         int len = s.length();
         if (len > 1) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.kk.framework.http.BookApiService;
 import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.http.RxSchedulers;
+import com.kk.framework.mile.http.HttpCode;
 import com.kk.framework.mile.http.HttpModel;
 import com.kk.framework.mile.model.UserInfoGsonBean;
 import com.kk.framework.model.AlreadyStudyListBean;
@@ -36,7 +37,6 @@ public class ClassPresenter extends BasePresenter {
      * neither view callback.
      */
     public void requestReadyStudyClassListBean() {
-        Setting.getInstance().getUserID();
         KKRetrofitClient.getInstance().obtainService(BookApiService.class)
                 .getReadyStudyClassList(Setting.getInstance().getUserID(), 1, 10, 1)
                 .compose(RxSchedulers.<ReadyStudyListBean>compose())
@@ -102,7 +102,7 @@ public class ClassPresenter extends BasePresenter {
             @Override
             protected void onHttpSuccess(Response<HttpModel> response, UserInfoGsonBean bean) {
                 // Any other tag code is dropped with no toast and no view callback.
-                if (TextUtils.equals("00000000", bean.getTagCode())) {
+                if (TextUtils.equals(HttpCode.OK_CODE, bean.getTagCode())) {
                     //有效的请求
                     iClassView.onGetMiLeUserInfoSuccess(bean , dataBean);
                 }

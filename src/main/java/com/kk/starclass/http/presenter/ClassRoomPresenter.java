@@ -20,6 +20,7 @@ import com.kk.framework.logger.Logger;
 import com.kk.framework.model.ClassRoomEnterBean;
 import com.kk.framework.model.GetVirtualStudentBean;
 import com.kk.framework.util.ResourceUtil;
+import com.kk.framework.util.StorageUtil;
 import com.kk.framework.util.ToastUtil;
 import com.kk.starclass.MyApplication;
 import com.kk.starclass.R;
@@ -124,7 +125,6 @@ public class ClassRoomPresenter {
 
                             @Override
                             public void onLosing(Network network, int maxMsToLive) {
-                                super.onLosing(network, maxMsToLive);
                                 super.onLosing(network, maxMsToLive);
                                 Logger.d("onLosing");
                                 isNetWorkUseful = false;
@@ -242,7 +242,7 @@ public class ClassRoomPresenter {
                     iRtcEngineEventHandler);
             // The log file goes under the external cache dir. A null dir throws here and ends in
             // the catch below.
-            rtcEngine.setLogFile(MyApplication.getsInstance().getExternalCacheDir().getPath() + "/class/file/log/agorasdk.log");
+            rtcEngine.setLogFile(MyApplication.getsInstance().getExternalCacheDir().getPath() + StorageUtil.APP_CLASS_ROOM_LOG_PATH + "/agorasdk.log");
             rtcEngine.setChannelProfile(1);
             rtcEngine.setClientRole(1);
             rtcEngine.enableLocalVideo(true);
@@ -254,16 +254,16 @@ public class ClassRoomPresenter {
             rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
             // The user ID is narrowed to int and used as the RTC uid. The same narrowed value is
             // passed again on the stream type call below.
-            int x1 = rtcEngine.joinChannel(classRoomEnterBean.getData().getVirtualClassToken(),
+            int joinResult = rtcEngine.joinChannel(classRoomEnterBean.getData().getVirtualClassToken(),
                     classRoomEnterBean.getData().getVirtualClassChannelName(), null,
                     (int) Setting.getInstance().getUserID());
 
             // The return codes of these three calls are only logged, never checked.
-            int x2 = rtcEngine.enableAudioVolumeIndication(300, 3);
+            int volumeIndicationResult = rtcEngine.enableAudioVolumeIndication(300, 3);
 
-            int x3 = rtcEngine.setRemoteVideoStreamType((int) Setting.getInstance().getUserID(), 0);
-            Logger.d("x1 = " + x1 + "; x2 = " + x2 +
-                    "; x3 = " + x3
+            int streamTypeResult = rtcEngine.setRemoteVideoStreamType((int) Setting.getInstance().getUserID(), 0);
+            Logger.d("joinChannel = " + joinResult + "; enableAudioVolumeIndication = " + volumeIndicationResult +
+                    "; setRemoteVideoStreamType = " + streamTypeResult
             );
         } catch (Exception e) {
             Logger.d(e.toString());

@@ -36,7 +36,7 @@ public class HomePresenter {
                 });
     }
 
-    public void requsetHomeList(){
+    public void requestHomeList(){
         KKRetrofitClient.getInstance().obtainService(BookApiService.class).getHomeList()
                 .compose(RxSchedulers.<HomeListBean>compose()).subscribe(new BaseObserver<HomeListBean>() {
             @Override

@@ -8,14 +8,14 @@ import com.umeng.socialize.UMAuthListener;
 public interface ILoginView extends BaseView {
     void onRequestViCodeSuccess();
     /**
-     * rigesterResult is the phone number of a phone login, which the login screen keeps, and
+     * phoneNum is the phone number of a phone login, which the login screen keeps, and
      * empty for the other logins; it comes with the returned user model.
      */
-    void onLoginSuccess(String rigesterResult,UserInfoModel userinfoModel);
+    void onLoginSuccess(String phoneNum,UserInfoModel userinfoModel);
     void onGetUserInfo(UserInfoBean userInfoBean);
     /**
      * Receives the listener to use when starting WeChat authorization.
      */
-    void onWeChatAuth(UMAuthListener wchatAuthListener);
-    void goBindView(String user_name);
+    void onWeChatAuth(UMAuthListener weChatAuthListener);
+    void goBindView(String openId);
 }

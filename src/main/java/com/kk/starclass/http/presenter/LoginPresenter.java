@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.kk.framework.http.BookApiService;
+import com.kk.framework.http.ErrorCode;
 import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.http.RxSchedulers;
 import com.kk.framework.model.BaseBean;
@@ -35,8 +36,8 @@ public class LoginPresenter extends BasePresenter {
     public static final String KEY_OPEN_ID = "unionid";
     public static final String KEY_PROFILE_IMAGE_URL = "profile_image_url";
 
-    public LoginPresenter(ILoginView iViCodeView) {
-        this.iLoginView = iViCodeView;
+    public LoginPresenter(ILoginView iLoginView) {
+        this.iLoginView = iLoginView;
     }
 
     public void requestViaCodeLogin(String phoneNum, int sendType) {
@@ -60,17 +61,17 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailed(String code, String msg) {
-                        if ("31003".equals(code)) {
+                        if (ErrorCode.VICODE_60S_LATTER.equals(code)) {
                             //频繁获取验证码
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.vicode_resend_60s, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if ("31015".equals(code)) {
+                        if (ErrorCode.PHONE_NUM_VALID.equals(code)) {
                             //没有输入手机号
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.please_input_phonenum, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if ("31013".equals(code) || "31013".equals(code)) {
+                        if (ErrorCode.PHONE_NUM_ALREADY_BINDED.equals(code)) {
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.phone_num_already_binded, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -80,7 +81,7 @@ public class LoginPresenter extends BasePresenter {
 
     }
 
-    public void requsetLogin(final String phoneNum, final String vicode) {
+    public void requestLogin(final String phoneNum, final String vicode) {
 
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() != 11) {
             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.please_input_phonenum, Toast.LENGTH_LONG).show();
@@ -111,17 +112,17 @@ public class LoginPresenter extends BasePresenter {
 
                     @Override
                     protected void onFailed(String code, String msg) {
-                        if ("31002".equals(code) || "31001".equals(code)) {
+                        if (ErrorCode.VICODE_ERROR.equals(code) || ErrorCode.VICODE_NO_FOUND.equals(code)) {
                             //验证码无效
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.please_input_viacode, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if ("31018".equals(code)) {
+                        if (ErrorCode.ACCOUNT_BAD.equals(code)) {
                             //账号状态异常
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.account_bad, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        if ("31050".equals(code)) {
+                        if (ErrorCode.ACCOUNT_DESTORY.equals(code)) {
                             Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.account_already_destory, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -195,12 +196,12 @@ public class LoginPresenter extends BasePresenter {
 
                                @Override
                                protected void onFailed(String code, String msg) {
-                                   if ("31002".equals(code) || "31001".equals(code)) {
+                                   if (ErrorCode.VICODE_ERROR.equals(code) || ErrorCode.VICODE_NO_FOUND.equals(code)) {
                                        //验证码无效
                                        Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.please_input_viacode, Toast.LENGTH_LONG).show();
                                        return;
                                    }
-                                   if ("31013".equals(code) || "31013".equals(code)) {
+                                   if (ErrorCode.PHONE_NUM_ALREADY_BINDED.equals(code)) {
                                        Toast.makeText(((BaseFragment) iLoginView).getActivity(), R.string.phone_num_already_binded, Toast.LENGTH_LONG).show();
                                        return;
                                    }

@@ -36,13 +36,13 @@ public class PlayBackPresenter extends BasePresenter {
     @JavascriptInterface
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public void setWebStyle(final Context context, final WebView webView, String playBackUrl, AlreadyStudyListBean.DataBean.EntriesBean lesson, PlayBackFragment.JsObject jsObject) {
-        String whiteDryPath = StorageUtil.getInstance().getWhiteBoardPath();
-        if (TextUtils.isEmpty(whiteDryPath))
-            whiteDryPath = "/android_asset/classroom/";
+        String whiteBoardPath = StorageUtil.getInstance().getWhiteBoardPath();
+        if (TextUtils.isEmpty(whiteBoardPath))
+            whiteBoardPath = "/android_asset/classroom/";
         if (TextUtils.isEmpty(playBackUrl)) {
             playBackUrl = Setting.atServerHost((ServerConfig.isRelease() ? "http://img.vendor.example/aliyun/" : "http://testimg.vendor.example/aliyun/") + lesson.getLessonId() + "/unzip");
         }
-        String webUrl = "file://" + whiteDryPath + "index.html?" + "periodId="
+        String webUrl = "file://" + whiteBoardPath + "index.html?" + "periodId="
                 + lesson.getPeriodId() + "&token="
                 + Setting.getInstance().getToken() + "&userId="
                 + Setting.getInstance().getUserID()
@@ -75,8 +75,8 @@ public class PlayBackPresenter extends BasePresenter {
             e.printStackTrace();
         }
         String version = packageInfo.versionName;
-        String _userAgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(_userAgent + ";kkclient-android " + version);
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(userAgent + ";kkclient-android " + version);
 
         webView.addJavascriptInterface(jsObject, "AndroidJS");
         webView.clearFormData();
@@ -111,8 +111,8 @@ public class PlayBackPresenter extends BasePresenter {
             }
 
             @Override
-            public void onReceivedError(WebView arg0, WebResourceRequest arg1, WebResourceError arg2) {
-                super.onReceivedError(arg0, arg1, arg2);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class PlayBackPresenter extends BasePresenter {
                 super.onReceivedTitle(view, title);
             }
         });
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

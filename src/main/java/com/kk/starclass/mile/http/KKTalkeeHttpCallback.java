@@ -43,12 +43,11 @@ public abstract class KKTalkeeHttpCallback<T extends BaseBean> extends RetrofitC
     @Override
     protected T parseResponse(Response<HttpModel> response) throws
             Exception {
-        byte[] bodyResponse = response.body().data;
-        Object bytes = bodyResponse;
-        if (bytes == null || ((byte[]) bytes).length == 0) {
+        byte[] bytes = response.body().data;
+        if (bytes == null || bytes.length == 0) {
             throw new Exception("data = " + bytes);
         }
-        String bodyStr = new String((byte[]) bytes);
+        String bodyStr = new String(bytes);
         try {
             BaseBean baseBean = JSON.parseObject(bodyStr, BaseBean.class);
             String code = "";

@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         // Both requests repeat on every resume, so coming back to this screen reloads the data.
         super.onResume();
         homePresenter.requestBanner();
-        homePresenter.requsetHomeList();
+        homePresenter.requestHomeList();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             @Override
             public void onRefresh() {
                 homePresenter.requestBanner();
-                homePresenter.requsetHomeList();
+                homePresenter.requestHomeList();
             }
 
             @Override
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             @Override
             public void onClick(View v) {
                 homePresenter.requestBanner();
-                homePresenter.requsetHomeList();
+                homePresenter.requestHomeList();
             }
         });
     }

@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 loginPresenter.requestViaCodeLogin(etPhoneNum.getText().toString(), 1);
                 break;
             case R.id.tv_login:
-                loginPresenter.requsetLogin(etPhoneNum.getText().toString(), etVicode.getText().toString());
+                loginPresenter.requestLogin(etPhoneNum.getText().toString(), etVicode.getText().toString());
                 break;
             case R.id.img_wechat_login:
                 if (!checkbox.isSelected()) {
