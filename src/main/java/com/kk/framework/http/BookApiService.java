@@ -127,5 +127,5 @@ public interface BookApiService {
 
     //获取白板最新版本
     @GET("/mp-business/public/acl/version/max")
-    Flowable<NewVersionBean> getLeastWhtieBoardVersion(@Query("fileType") int fileType, @Query("fileVersion") String fileVersion);
+    Flowable<NewVersionBean> getLatestWhiteBoardVersion(@Query("fileType") int fileType, @Query("fileVersion") String fileVersion);
 }

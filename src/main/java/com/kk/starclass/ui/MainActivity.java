@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.mobstat.StatService;
+import com.kk.framework.config.Constant;
 import com.kk.framework.http.BookApiService;
 import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.http.RxSchedulers;
@@ -26,6 +27,7 @@ import com.kk.starclass.ui.home.HomeFragment;
 import com.kk.starclass.ui.login.LoginActivity;
 import com.kk.starclass.ui.main.ClassNewFragment;
 import com.kk.starclass.ui.me.MyFragment;
+import com.kk.starclass.util.NotificationUtil;
 import com.kk.starclass.util.Setting;
 
 import java.util.List;
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private boolean handleIntent(Intent intent) {
         if (intent != null) {
             // A true "logout" extra opens LoginActivity after the home tab has been selected.
-            boolean logout = intent.getBooleanExtra("logout", false);
+            boolean logout = intent.getBooleanExtra(Constant.INTENT_KEY_LOGOUT, false);
             switchHomeTab();
             if (logout) {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -267,13 +269,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean getIntentByNotify(Intent ins) {
         // A null argument means the activity's own current intent.
-        Intent itent = ins == null ? getIntent() : ins;
-        String notifyType = itent.getStringExtra("NOTIFY_TYPE");
+        Intent intent = ins == null ? getIntent() : ins;
+        String notifyType = intent.getStringExtra(NotificationUtil.NOTIFY_TYPE);
         // The result tells the caller whether the intent was consumed. "default" is consumed with
         // no tab change, "1" opens the class tab, and any other value is not consumed.
         if (TextUtils.isEmpty(notifyType)) return false;
-        if ("default".equals(notifyType)) return true;
-        if ("1".equals(notifyType)) {
+        if (NotificationUtil.TYPE_DEFAULT.equals(notifyType)) return true;
+        if (NotificationUtil.TYPE_CLASS_FRAGMENT.equals(notifyType)) {
             switchTab(TYPE_CLASS);
             return true;
         }

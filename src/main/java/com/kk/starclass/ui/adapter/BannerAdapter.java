@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.kk.framework.config.Constant;
 import com.kk.framework.model.BannerBean;
 import com.kk.framework.view.banner.BGABanner;
 import com.kk.starclass.MyApplication;
@@ -68,8 +69,8 @@ public class BannerAdapter implements
                 break;
             case 1:
                 intent = new Intent(context, H5ViewActivity.class);
-                intent.putExtra("web_url", entry.getRedirectUrl());
-                intent.putExtra("web_name", "  ");
+                intent.putExtra(Constant.INTENT_KEY_WEB_URL, entry.getRedirectUrl());
+                intent.putExtra(Constant.INTENT_KEY_WEB_TITLE, "  ");
                 context.startActivity(intent);
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kk.framework.config.Constant;
 import com.kk.framework.model.ReadyStudyListBean;
 import com.kk.framework.util.DateUtils;
 import com.kk.framework.util.ResourceUtil;
@@ -448,9 +449,9 @@ public class ReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Intent intent = new Intent(context, H5ViewActivity.class);
                     // The preview page address carries the token, user id, lesson id and period id
                     // of the bound entry as query parameters.
-                    intent.putExtra("web_url", ServerConfig.URL_PRE_VIEW.value() + "?token=" + Setting.getInstance().getToken() + "&userId=" + Setting.getInstance().getUserID() + "&p=2" +
+                    intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_PRE_VIEW.value() + "?token=" + Setting.getInstance().getToken() + "&userId=" + Setting.getInstance().getUserID() + "&p=2" +
                             "&a=1&platform=android&lessonId=" + dataBean.getLessonId() + "&periodId=" + dataBean.getPeriodId());
-                    intent.putExtra("web_name", ResourceUtil.getString(R.string.preview));
+                    intent.putExtra(Constant.INTENT_KEY_WEB_TITLE, ResourceUtil.getString(R.string.preview));
                     context.startActivity(intent);
                 }
             });

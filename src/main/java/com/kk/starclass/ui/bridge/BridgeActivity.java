@@ -83,7 +83,7 @@ public class BridgeActivity extends BaseActivity {
         // MyApplication.init() is not run until the privacy dialog has been agreed, and declining
         // finishes without initialising. Both branches start the logo animation after the same 160
         // ms delay.
-        if (!StorageUtil.getInstance().readBoolean("is_agree")) {
+        if (!StorageUtil.getInstance().readBoolean(StorageUtil.KEY_IS_AGREE)) {
             ConcealRuleDialog concealRuleDialog = new ConcealRuleDialog(this);
             concealRuleDialog.setAgreeListener(new ConcealRuleDialog.AgreeListener() {
                 @Override

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.kk.framework.config.Constant;
 import com.kk.framework.model.UserInfoBean;
 import com.kk.framework.model.UserInfoModel;
 import com.kk.framework.util.ResourceUtil;
@@ -127,8 +128,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), H5ViewActivity.class);
-                intent.putExtra("web_url", ServerConfig.URL_SERVICE_TERM.value());
-                intent.putExtra("web_name", ResourceUtil.getString(R.string.user_rule));
+                intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_SERVICE_TERM.value());
+                intent.putExtra(Constant.INTENT_KEY_WEB_TITLE, ResourceUtil.getString(R.string.user_rule));
                 startActivity(intent);
             }
         });

@@ -26,6 +26,7 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kk.framework.config.Constant;
 import com.kk.framework.logger.Logger;
 import com.kk.framework.model.CommonMessageVO;
 import com.kk.framework.model.TimestampTypeAdapter;
@@ -58,10 +59,10 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
     private TitleBar titleBar;
     private WebView wvView;
 
-    private String colsePageTag = "30010001"; //关闭页面
+    private String closePageTag = "30010001"; //关闭页面
     private String writtenOffSuccessTag = "30020001"; //注销成功
 
-    private ValueCallback<Uri> mUplaodMessage;
+    private ValueCallback<Uri> mUploadMessage;
     private static final int FILE_CHOOSER_RESULT_CODE = 1;
     private static final int REQUEST_SELECT_FILE = 100;
     private ValueCallback<Uri[]> filePathCallback;
@@ -75,9 +76,9 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webURL = getIntent().getStringExtra("web_url");
-        webTitle = getIntent().getStringExtra("web_name");
-        shareEnable = getIntent().getBooleanExtra("web_share", false);
+        webURL = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_URL);
+        webTitle = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_TITLE);
+        shareEnable = getIntent().getBooleanExtra(Constant.INTENT_KEY_WEB_SHARE, false);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         if (!TextUtils.isEmpty(webTitle)) {
             titleBar.setTitle(webTitle);
@@ -100,7 +101,7 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
         wvView = (WebView) findViewById(R.id.wvView);
         progressDialog = new CustomProgressDialog(AccountDestoryH5ViewActivity.this);
         if (shareEnable) {
-            shareKey = getIntent().getStringExtra("web_share_key");
+            shareKey = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_SHARE_KEY);
             titleBar.setRightImgRes(R.drawable.app_arrow_aight, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -164,7 +165,7 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
         // 设置编码格式
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -347,7 +348,7 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
                             .setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     CommonMessageVO commonMessageVO = new CommonMessageVO();
                     commonMessageVO = gson.fromJson(message, CommonMessageVO.class);
-                    if (TextUtils.equals(commonMessageVO.getCmd(), colsePageTag)) {
+                    if (TextUtils.equals(commonMessageVO.getCmd(), closePageTag)) {
                         finish();
                     } else if (TextUtils.equals(commonMessageVO.getCmd(), writtenOffSuccessTag)) {
                         Setting.getInstance().clear();
@@ -369,7 +370,7 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
         }
     }
 
-    private UMShareListener mUMUmShareListener = new UMShareListener() {
+    private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
         }

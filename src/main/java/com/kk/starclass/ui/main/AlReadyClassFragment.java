@@ -17,9 +17,11 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.kk.framework.config.Constant;
 import com.kk.framework.http.BookApiService;
 import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.http.RxSchedulers;
+import com.kk.framework.mile.http.HttpCode;
 import com.kk.framework.mile.model.RecordInfoGsonBean;
 import com.kk.framework.mile.model.UserInfoGsonBean;
 import com.kk.framework.model.AlreadyStudyListBean;
@@ -207,7 +209,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
 
                         @Override
                         protected void onHttpSuccess(Response response, RecordInfoGsonBean recordInfoGsonBean) {
-                            if ("00000000".equals(recordInfoGsonBean.getTagCode())) {
+                            if (HttpCode.OK_CODE.equals(recordInfoGsonBean.getTagCode())) {
                                 Intent intent = new Intent(getActivity(), PlayBackActivity.class);
                                 intent.putExtra("record_info", recordInfoGsonBean);
                                 intent.putExtra("lessonId", recordInfoGsonBean.getLessonRecord().getLessonId());
@@ -252,10 +254,10 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void enterPreView(AlreadyStudyListBean.DataBean.EntriesBean entriesBean) {
         Intent intent = new Intent(context, H5ViewActivity.class);
-        intent.putExtra("web_url", ServerConfig.URL_PRE_VIEW.value()+"?token="+ Setting.getInstance().getToken()
+        intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_PRE_VIEW.value()+"?token="+ Setting.getInstance().getToken()
                 +"&userId="+Setting.getInstance().getUserID()+"&p=2&a=1"+"&platform=android"
                 +"&lessonId="+entriesBean.getLessonId()+"&periodId="+entriesBean.getPeriodId());
-        intent.putExtra("web_name", ResourceUtil.getString(R.string.preview));
+        intent.putExtra(Constant.INTENT_KEY_WEB_TITLE, ResourceUtil.getString(R.string.preview));
         startActivityForResult(intent,REQUEST_PRE_VIEW_CODE);
     }
 
@@ -335,7 +337,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
      * 白板回放
      */
     private void checkPlackBackWhitBoard(AlreadyStudyListBean.DataBean.EntriesBean entriesBean){
-        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLeastWhtieBoardVersion(3, "1.0.0")
+        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.<NewVersionBean>compose())
                 .subscribe(new BaseObserver<NewVersionBean>() {
                     @Override

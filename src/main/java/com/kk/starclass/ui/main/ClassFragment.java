@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kk.framework.config.Constant;
 import com.kk.framework.http.BookApiService;
 import com.kk.framework.http.KKRetrofitClient;
 import com.kk.framework.http.RxSchedulers;
@@ -615,7 +616,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, H5ViewActivity.class);
-                        intent.putExtra("web_url", ServerConfig.URL_PRE_VIEW.value() +
+                        intent.putExtra(Constant.INTENT_KEY_WEB_URL, ServerConfig.URL_PRE_VIEW.value() +
                                 "?token=" + Setting.getInstance().getToken()
                                 + "&userId=" + Setting.getInstance().getUserID()
                                 + "&p=" + "2"
@@ -623,7 +624,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                                 + "&platform=" + "android"
                                 + "&lessonId=" + dataBean.getLessonId()
                                 + "&periodId=" + dataBean.getPeriodId());
-                        intent.putExtra("web_name", ResourceUtil.getString(R.string.preview));
+                        intent.putExtra(Constant.INTENT_KEY_WEB_TITLE, ResourceUtil.getString(R.string.preview));
                         context.startActivity(intent);
 
                     }
@@ -653,15 +654,15 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             // 已经获得了所有权限，检查白板版本并下载课程 zip 包
-            checkWhitBoard(dataBean.getDocInteractionCourseware(), dataBean);
+            checkWhiteBoard(dataBean.getDocInteractionCourseware(), dataBean);
         } else {
             // 请求权限
             EasyPermissions.requestPermissions(activity, ResourceUtil.getString(R.string.rationale_class), PERMISSION_ENTER_CLASS, perms);
         }
     }
 
-    private void checkWhitBoard(final String courseZipUrl, final ReadyStudyListBean.DataBean.EntriesBean dataBean) {
-        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLeastWhtieBoardVersion(3, "1.0.0")
+    private void checkWhiteBoard(final String courseZipUrl, final ReadyStudyListBean.DataBean.EntriesBean dataBean) {
+        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NewVersionBean>() {
                     @Override
@@ -958,7 +959,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
 
     private void checkPlackBackWhitBoard(final AlreadyStudyListBean.DataBean.EntriesBean dataBean) {
 
-        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLeastWhtieBoardVersion(3, "1.0.0")
+        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NewVersionBean>() {
                     @Override

@@ -89,7 +89,7 @@ public class DownloadZipDialog extends BaseDialog {
             public void run() {
                 // The APNG animation is loaded only on API 21 and above. Older devices show the
                 // image view without it.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ApngImageLoader.getInstance(context).displayApng("assets://classroom/course_loading.png",
                             imageView,
                             new ApngImageLoader.ApngConfig(-1, true, true),

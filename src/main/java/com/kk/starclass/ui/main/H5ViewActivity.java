@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.gyf.immersionbar.ImmersionBar;
+import com.kk.framework.config.Constant;
 import com.kk.framework.logger.Logger;
 import com.kk.framework.model.CommonMessageVO;
 import com.kk.framework.model.TimestampTypeAdapter;
@@ -47,7 +48,7 @@ public class H5ViewActivity extends BaseActivity {
 
     private WebView wvView;
 
-    private ValueCallback<Uri> mUplaodMessage;
+    private ValueCallback<Uri> mUploadMessage;
 
     private final static int FILE_CHOOSER_RESULT_CODE = 1;
     private static final int REQUEST_SELECT_FILE = 100;
@@ -59,10 +60,10 @@ public class H5ViewActivity extends BaseActivity {
     private String webTitle;
     private String curWebTitle;
 
-    private String colsePageTag = "30010001";
+    private String closePageTag = "30010001";
     private String writtenOffSuccessTag = "30020001";//注销成功
 
-    private String colsePreviewTag = "30030001"; //预览页面关闭的tag
+    private String closePreviewTag = "30030001"; //预览页面关闭的tag
 
     private ValueCallback<Uri[]> filePathCallback;
 
@@ -75,7 +76,7 @@ public class H5ViewActivity extends BaseActivity {
     //分享功能供H5使用，传递标记
     private String shareKey;
 
-    private UMShareListener mUMUmShareListener = new UMShareListener() {
+    private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             ToastUtil.showToast(R.string.share_success);
@@ -100,9 +101,9 @@ public class H5ViewActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        webURL = getIntent().getStringExtra("web_url");
-        webTitle = getIntent().getStringExtra("web_name");
-        shareEnable = getIntent().getBooleanExtra("web_share", false);
+        webURL = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_URL);
+        webTitle = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_TITLE);
+        shareEnable = getIntent().getBooleanExtra(Constant.INTENT_KEY_WEB_SHARE, false);
         titleBar = findViewById(R.id.titleBar);
         if (!TextUtils.isEmpty(webTitle)) {
             titleBar.setTitle(webTitle);
@@ -124,7 +125,7 @@ public class H5ViewActivity extends BaseActivity {
         wvView = (WebView) findViewById(R.id.wvView);
         progressDialog = new CustomProgressDialog(this);
         if (shareEnable) {
-            shareKey  = getIntent().getStringExtra("web_share_key");
+            shareKey  = getIntent().getStringExtra(Constant.INTENT_KEY_WEB_SHARE_KEY);
             titleBar.setRightImgRes(R.drawable.app_arrow_aight, v -> {
                 UMWeb web = new UMWeb(webURL);
                 web.setDescription(getString(R.string.app_name));
@@ -164,7 +165,7 @@ public class H5ViewActivity extends BaseActivity {
         wvView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 return true;
             }
         });
@@ -211,7 +212,7 @@ public class H5ViewActivity extends BaseActivity {
                             .setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     CommonMessageVO commonMessageVO = new CommonMessageVO();
                     commonMessageVO = gson.fromJson(info, CommonMessageVO.class);
-                    if (TextUtils.equals(commonMessageVO.getCmd(), colsePageTag) || TextUtils.equals(commonMessageVO.getCmd(), colsePreviewTag)) {
+                    if (TextUtils.equals(commonMessageVO.getCmd(), closePageTag) || TextUtils.equals(commonMessageVO.getCmd(), closePreviewTag)) {
                         setResult(RESULT_OK);
                         finish();
                     } else if (TextUtils.equals(commonMessageVO.getCmd(), writtenOffSuccessTag)) {
@@ -247,9 +248,9 @@ public class H5ViewActivity extends BaseActivity {
         if (requestCode == REQUEST_SELECT_FILE && filePathCallback != null) {
             filePathCallback.onReceiveValue(data == null || data.getData() == null || resultCode != RESULT_OK ? null : new Uri[]{data.getData()});
             filePathCallback = null;
-        } else if (requestCode == FILE_CHOOSER_RESULT_CODE && mUplaodMessage != null) {
-            mUplaodMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
-            mUplaodMessage = null;
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());
+            mUploadMessage = null;
         }
     }
 
@@ -347,7 +348,7 @@ public class H5ViewActivity extends BaseActivity {
 
         // Not part of the public WebChromeClient API, so no @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-            mUplaodMessage = uploadMsg;
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");

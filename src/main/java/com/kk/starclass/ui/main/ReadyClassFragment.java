@@ -305,7 +305,7 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                 classPresenter.getUserInfo(entriesBean);
             } else {
                 String courseZip = entriesBean.getDocInteractionCourseware();
-                checkWhitBoard(courseZip, entriesBean);
+                checkWhiteBoard(courseZip, entriesBean);
             }
         } else {
             // Do not have permissions, request them now
@@ -318,8 +318,8 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
      *  @param courseZip
      * @param dataBean
      */
-    private void checkWhitBoard(final String courseZip, final ReadyStudyListBean.DataBean.EntriesBean dataBean) {
-        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLeastWhtieBoardVersion(3, "1.0.0")
+    private void checkWhiteBoard(final String courseZip, final ReadyStudyListBean.DataBean.EntriesBean dataBean) {
+        KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.<NewVersionBean>compose())
                 .subscribe(new BaseObserver<NewVersionBean>() {
                     @Override
@@ -344,9 +344,9 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                                 }
                             } else {
                                 try {
-                                    long fize = FileUtil.getFileSize(file);
-                                    long listFize = FileUtil.getFileCount(file);
-                                    if (fize > (500 * 1024 * 1024) && listFize > 3) {//500M
+                                    long fileSize = FileUtil.getFileSize(file);
+                                    long fileCount = FileUtil.getFileCount(file);
+                                    if (fileSize > (500 * 1024 * 1024) && fileCount > 3) {//500M
                                         StorageUtil.getInstance().saveWhiteBoardPath(Util.getWordCacheDir(getActivity()) + bean.getData().getFileVersion() + "/");
                                         StorageUtil.getInstance().saveWhiteBoardZipPath(path);
                                         downloadZipDialog.setDownloadProgress(50);

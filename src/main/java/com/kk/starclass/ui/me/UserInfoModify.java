@@ -369,7 +369,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
             try {
                 mCameraPhotoFile = new File(Constant.APP_CAMERA_PATH, "/IMG_" + System.currentTimeMillis() + ".jpg");
                 Uri fileUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(this, "com.kk.starclass.fileprovider", mCameraPhotoFile);  //通过FileProvider创建一个content类型的Uri
                 } else {
                     fileUri = Uri.fromFile(mCameraPhotoFile);
@@ -391,7 +391,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
     private void pickGallery() {
         if (verifyStoragePermissions()) {
             permissionAction = -1;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
@@ -409,7 +409,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
      * action resumes only through onPermissionsGranted.
      */
     public boolean verifyStoragePermissions(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
