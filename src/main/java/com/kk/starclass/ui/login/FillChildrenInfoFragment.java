@@ -241,7 +241,6 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
                 .build();
         if (Setting.getInstance().getUserInfo() != null) {
             pvTime.setDate(selectedDate);
-            pvTime.setDate(selectedDate);
         } else {
             pvTime.setDate(selectedDate);
         }

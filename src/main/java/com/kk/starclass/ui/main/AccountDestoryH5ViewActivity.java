@@ -355,7 +355,6 @@ public class AccountDestoryH5ViewActivity extends BaseActivity {
                         ConcealSureDialog dialog = new ConcealSureDialog(context);
                         dialog.setMessage(R.string.destory_success);
                         dialog.setCanceledOnTouchOutside(false);
-                        dialog.setCanceledOnTouchOutside(false);
                         dialog.setLeftButton(R.string.app_sure, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
