@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results count; request code 10 selects the class tab.
         if (RESULT_OK != resultCode) return;
-        if (requestCode == 10) {
+        if (requestCode == HomeFragment.REQ_CODE_CLASS_DETAIL) {
            switchTab(TYPE_CLASS);
         }
     }

@@ -207,8 +207,8 @@ public class AlReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ArrayList<String> imgs = entriesBean.getDocHomeworkList();
                     Intent intent = new Intent(context, WorkFileReviewActivity.class);
                     // The receiving screen must read these same extra keys, "imgs" and "title".
-                    intent.putStringArrayListExtra("imgs", imgs);
-                    intent.putExtra("title", entriesBean.getLessonNameEn());
+                    intent.putStringArrayListExtra(WorkFileReviewActivity.KEY_IMGS, imgs);
+                    intent.putExtra(WorkFileReviewActivity.KEY_TITLE, entriesBean.getLessonNameEn());
                     context.startActivity(intent);
                 }
             });

@@ -64,7 +64,7 @@ public class BannerAdapter implements
         switch (entry.getType()) {
             case 0:
                 intent = new Intent(context, ClassDetailActivity.class);
-                intent.putExtra("productId", entry.getProductId());
+                intent.putExtra(ClassDetailActivity.KEY_PRODUCTID, entry.getProductId());
                 context.startActivity(intent);
                 break;
             case 1:

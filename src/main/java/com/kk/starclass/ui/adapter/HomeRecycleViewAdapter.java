@@ -23,6 +23,7 @@ import com.kk.framework.view.MultiShapeView;
 import com.kk.framework.view.banner.BGABanner;
 import com.kk.starclass.R;
 import com.kk.starclass.ui.home.ClassDetailActivity;
+import com.kk.starclass.ui.home.HomeFragment;
 import com.kk.starclass.util.GlideUtil;
 
 import java.math.RoundingMode;
@@ -151,8 +152,8 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ClassDetailActivity.class);
-                        intent.putExtra("productId", homeBean.getProductId());
-                        ((Activity) context).startActivityForResult(intent, 10);
+                        intent.putExtra(ClassDetailActivity.KEY_PRODUCTID, homeBean.getProductId());
+                        ((Activity) context).startActivityForResult(intent, HomeFragment.REQ_CODE_CLASS_DETAIL);
 
                     }
                 });
@@ -257,16 +258,16 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * to one decimal, rounded half up: 10000 becomes "1.0万人", 12500 becomes "1.3万人", 12345 becomes
      * "1.2万人".
      */
-    public String getContent(int passengers) {
+    public String getContent(int count) {
         String content;
-        if (passengers < 10000) {
-            content = String.valueOf(passengers) + "人";
+        if (count < 10000) {
+            content = String.valueOf(count) + "人";
         } else {
-            double money = passengers;
+            double number = count;
             DecimalFormat decimalFormat = new DecimalFormat("#.0");
             //保留一位小数，四舍五入
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-            content = decimalFormat.format(money / 10000) + "万人";
+            content = decimalFormat.format(number / 10000) + "万人";
         }
         return content;
     }

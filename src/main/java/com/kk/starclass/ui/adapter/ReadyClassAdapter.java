@@ -465,10 +465,8 @@ public class ReadyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     ArrayList<String> docCoursewareList = dataBean.getDocCoursewareList();
                     Intent intent = new Intent(context, WorkFilePreviewActivity.class);
-                    // The document list is passed under "imgs" and the English lesson name under
-                    // "title", so the preview screen must read those keys.
-                    intent.putStringArrayListExtra("imgs",docCoursewareList);
-                    intent.putExtra("title",dataBean.getLessonNameEn());
+                    intent.putStringArrayListExtra(WorkFilePreviewActivity.KEY_IMGS,docCoursewareList);
+                    intent.putExtra(WorkFilePreviewActivity.KEY_TITLE,dataBean.getLessonNameEn());
                     context.startActivity(intent);
                 }
             });

@@ -188,7 +188,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onFailed(String errorMsg, String errorCode) {
+                    protected void onFailed(String code, String msg) {
                         ToastUtil.showToast(R.string.net_connect_error);
                     }
                 });
@@ -206,12 +206,12 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         this.classDiscountPrice.setText(getString(R.string.classdetail_discount_info, this.classDetailBean.getData().getPresentPriceStr()));
         tvValidityPeriod.setVisibility(View.GONE);
         learnNum.setText(getString(R.string.classdetail_learning_num, getStudyCount(this.classDetailBean.getData().getStudyPersonCount())));
-        SpannableString ss2 = new SpannableString("¥" + this.classDetailBean.getData().getOriginalPriceStr());
+        SpannableString oriPrice = new SpannableString("¥" + this.classDetailBean.getData().getOriginalPriceStr());
         // The strike covers the "¥" prefix plus the price text, hence the +1. For example, "¥199"
         // is 3 + 1 = 4 characters.
-        ss2.setSpan(new StrikethroughSpan(), 0, String.valueOf(this.classDetailBean.getData().getOriginalPriceStr()).length() + 1,
+        oriPrice.setSpan(new StrikethroughSpan(), 0, String.valueOf(this.classDetailBean.getData().getOriginalPriceStr()).length() + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置0~length索引间的内容被划线
-        this.classOriPrice.setText(ss2); //设置原价
+        this.classOriPrice.setText(oriPrice); //设置原价
         GlideUtil.load(MyApplication.getsInstance(), this.classThumb, this.classDetailBean.getData().getImageCover());
         updateSkuBtn();
         classDetailIntroduceAdapter = new ClassDetailIntroduceAdapter(this, getSupportFragmentManager());

@@ -174,7 +174,7 @@ public class ClassDetailClassTimeSelector extends HandlerDialog implements View.
                     }
 
                     @Override
-                    protected void onFailed(String message, final String code) {
+                    protected void onFailed(String code, String msg) {
                         ToastUtil.showToast(R.string.net_connect_error);
                     }
                 });
@@ -233,7 +233,7 @@ public class ClassDetailClassTimeSelector extends HandlerDialog implements View.
                     }
 
                     @Override
-                    protected void onFailed(String errorMsg, String errorCode) {
+                    protected void onFailed(String code, String msg) {
                         ToastUtil.showToast(R.string.net_error);
                         classOrderBtn.setEnabled(true);
                     }

@@ -197,12 +197,12 @@ public class ClassDetailDateAdapter extends RecyclerView.Adapter {
             int datePos = pos - 7;
             // Cells before dateStart are blanks ahead of the first day in its week.
             if (datePos >= dateStart) {
-                Calendar mDate = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Cell date is begin time plus whole days. The long cast matters because int
                 // arithmetic would overflow past about 24 days (2^31 / 86,400,000).
-                mDate.setTime(new Date(classDetailTimeSelectBean.getData().getBeginTime() + (long) (datePos - dateStart) * dayMils));
-                int day = mDate.get(Calendar.DATE);       // 几号
-                txt.setTag(mDate.getTimeInMillis());
+                calendar.setTime(new Date(classDetailTimeSelectBean.getData().getBeginTime() + (long) (datePos - dateStart) * dayMils));
+                int day = calendar.get(Calendar.DATE);       // 几号
+                txt.setTag(calendar.getTimeInMillis());
 
                 // Offset 0 is the begin day and is labelled as today.
                 if ((datePos - dateStart) == 0) {
@@ -212,8 +212,8 @@ public class ClassDetailDateAdapter extends RecyclerView.Adapter {
                 }
 
                 // 判定日期是否可用
-                boolean avaliabled = availableDate(mDate);
-                if (avaliabled) {
+                boolean isAvailable = availableDate(calendar);
+                if (isAvailable) {
                     txt.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -223,7 +223,7 @@ public class ClassDetailDateAdapter extends RecyclerView.Adapter {
                             selectedPos = pos;
                             ClassDetailDateAdapter.this.notifyDataSetChanged();
                             if (dateSelecteListener != null) {
-                                dateSelecteListener.onSelected(mDate.getTimeInMillis());
+                                dateSelecteListener.onSelected(calendar.getTimeInMillis());
                             }
                         }
                     });

@@ -38,7 +38,7 @@ public class PayNotifyPopWindow extends BasePopupWindow {
     private List<ClassDetailBean.DataBean.ProductSKUListBean> tradeProductSKUList = new ArrayList<>();
     private PayNotifyAdapter payNotifyAdapter;
     private ListView lvSkuList;
-    private ImageView imgCloase;
+    private ImageView imgClose;
     private TextView title;
 
     public PayNotifyPopWindow(Context context, List<ClassDetailBean.DataBean.ProductSKUListBean> list) {
@@ -56,7 +56,7 @@ public class PayNotifyPopWindow extends BasePopupWindow {
 
         payNotifyAdapter = new PayNotifyAdapter(context, tradeProductSKUList);
         lvSkuList = rootView.findViewById(R.id.lv_sku_list);
-        imgCloase = rootView.findViewById(R.id.close);
+        imgClose = rootView.findViewById(R.id.close);
         title = rootView.findViewById(R.id.choose_buy_title);
         //富文本点击
         SpannableString s = new SpannableString(context.getString(R.string.choose_buy_class_desc));
@@ -86,7 +86,7 @@ public class PayNotifyPopWindow extends BasePopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        imgCloase.setOnClickListener(new View.OnClickListener() {
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

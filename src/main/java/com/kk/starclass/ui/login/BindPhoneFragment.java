@@ -138,7 +138,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onLoginSuccess(String msg, UserInfoModel userInfo) {
+    public void onLoginSuccess(String phoneNum, UserInfoModel userInfo) {
         // A value of 1 means the profile is complete, and the caller gets RESULT_OK. Otherwise the
         // child-info screen opens with need_skip, the key FillChildrenInfoFragment reads to show
         // Skip instead of Back.

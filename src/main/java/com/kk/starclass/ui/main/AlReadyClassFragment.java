@@ -469,8 +469,8 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    protected void onFailed(String message, String errorCode) {
-                        ToastUtil.showToast(errorCode);
+                    protected void onFailed(String code, String message) {
+                        ToastUtil.showToast(message);
                         downloadZipDialog.dismiss();
                     }
                 });

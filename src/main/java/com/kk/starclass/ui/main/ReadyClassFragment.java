@@ -436,8 +436,8 @@ public class ReadyClassFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailed(String resultCode, String mesg) {
-                        ToastUtil.showToast(mesg);
+                    protected void onFailed(String code, String message) {
+                        ToastUtil.showToast(message);
                         downloadZipDialog.dismiss();
                     }
                 });
