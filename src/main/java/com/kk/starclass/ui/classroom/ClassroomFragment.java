@@ -104,7 +104,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
         super.onDestroyView();
         classRoomPresenter.unregisterNetWorkState(getActivity());
         if (countDownTimeView != null) {
-            countDownTimeView.destory();
+            countDownTimeView.destroy();
         }
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
@@ -147,7 +147,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
 
                 @Override
                 public void playFinish() {
-                    countDownTimeView.destory();
+                    countDownTimeView.destroy();
                     layoutCountDown.removeAllViews();
                 }
             });
@@ -230,7 +230,7 @@ public class ClassroomFragment extends BaseFragment implements IClassRoomView {
             }
 
             @Override
-            public void onChangeStreanmsState(StudentStreamsControlBean studentBean, List<StudentStreamsControlBean> infoList) {
+            public void onChangeStreamsState(StudentStreamsControlBean studentBean, List<StudentStreamsControlBean> infoList) {
                 StorageUtil.getInstance().saveStreamControlList(virtualClassId, Setting.getInstance().getUserID(), infoList);
                 applyStreamsControl(studentBean);
             }

@@ -348,7 +348,7 @@ public class CountDownTimeView extends RelativeLayout {
     /**
      * 页面销毁时调用
      */
-    public void destory() {
+    public void destroy() {
         // Call once, when the page is destroyed. The animation views and the handler are null
         // afterwards, so the view cannot be restarted.
         if (null != backgroundImageView) {

@@ -47,7 +47,7 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
     private static final String PLAY_BACK_COMPLETED_TAG = "30090001";
     private static final String PLAY_BACK_SKIP_TO_STAMP_TAG = "30090002";
     private static final String PLAY_BACK_PAUSED_TAG = "30090003";
-    private static final int MODLE_HAND_WORK_COUNT = 999;
+    private static final int MSG_HIDE_HEADER = 999;
 
     private View rootView;
     private PercentRelativeLayout layoutHeader;
@@ -154,7 +154,7 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
             tvAllPlayTime.setText(Util.stringForTime(allDuration));
             tvNowPlayTime.setText(Util.stringForTime(0));
             layoutHeader.setVisibility(View.VISIBLE);
-            controlHandler.sendEmptyMessageDelayed(MODLE_HAND_WORK_COUNT, 5000);
+            controlHandler.sendEmptyMessageDelayed(MSG_HIDE_HEADER, 5000);
             teacherPlayer.setGSYVideoProgressListener(this);
             playBackPresenter.setWebStyle(getActivity(), webview, getArguments().getString("xmlpath"), entriesBean, new JsObject(getActivity()));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -231,12 +231,12 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
                 layoutHeader.setVisibility(View.GONE);
                 // Cancels the pending auto-hide. A tap on the content shows the header again and
                 // schedules a new hide.
-                controlHandler.removeMessages(MODLE_HAND_WORK_COUNT);
+                controlHandler.removeMessages(MSG_HIDE_HEADER);
                 break;
             case R.id.layout_content:
                 layoutHeader.setVisibility(View.VISIBLE);
-                controlHandler.removeMessages(MODLE_HAND_WORK_COUNT);
-                controlHandler.sendEmptyMessageDelayed(MODLE_HAND_WORK_COUNT, 5000);
+                controlHandler.removeMessages(MSG_HIDE_HEADER);
+                controlHandler.sendEmptyMessageDelayed(MSG_HIDE_HEADER, 5000);
                 break;
         }
     }
@@ -337,11 +337,11 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CommonMessageVO getEnterClassVO = new GsonBuilder().registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter()).setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(message, CommonMessageVO.class);
-                    Logger.d("getEnterClassVO.getCmd() = " + getEnterClassVO.getCmd());
+                    CommonMessageVO messageVO = new GsonBuilder().registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter()).setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(message, CommonMessageVO.class);
+                    Logger.d("messageVO.getCmd() = " + messageVO.getCmd());
                     // Only the completed command is handled. It resumes the whiteboard and starts
                     // the current video from its file name.
-                    if (TextUtils.equals(getEnterClassVO.getCmd(), PLAY_BACK_COMPLETED_TAG)) {
+                    if (TextUtils.equals(messageVO.getCmd(), PLAY_BACK_COMPLETED_TAG)) {
                         Logger.d("PLAY_BACK_COMPLETED_TAG");
                         if (null != nowPlayVedioListBean) {
                             setPlayBackPaused(false);
@@ -363,7 +363,7 @@ public class PlayBackFragment extends BaseFragment implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MODLE_HAND_WORK_COUNT:
+                case MSG_HIDE_HEADER:
                     layoutHeader.setVisibility(View.GONE);
                     break;
                 default:

@@ -68,7 +68,7 @@ public class AudioVolumeView extends PercentRelativeLayout {
      * right bar at the same index always change together.
      */
     private List<View> viewLeftList = new ArrayList<>();
-    private List<View> viewRightist = new ArrayList<>();
+    private List<View> viewRightList = new ArrayList<>();
 
     /**
      * 慢慢减少--静默时
@@ -117,15 +117,15 @@ public class AudioVolumeView extends PercentRelativeLayout {
         viewLeftList.add(viewLeft1);
 
 
-        viewRightist.clear();
-        viewRightist.add(viewRight8);
-        viewRightist.add(viewRight7);
-        viewRightist.add(viewRight6);
-        viewRightist.add(viewRight5);
-        viewRightist.add(viewRight4);
-        viewRightist.add(viewRight3);
-        viewRightist.add(viewRight2);
-        viewRightist.add(viewRight1);
+        viewRightList.clear();
+        viewRightList.add(viewRight8);
+        viewRightList.add(viewRight7);
+        viewRightList.add(viewRight6);
+        viewRightList.add(viewRight5);
+        viewRightList.add(viewRight4);
+        viewRightList.add(viewRight3);
+        viewRightList.add(viewRight2);
+        viewRightList.add(viewRight1);
     }
 
     /**
@@ -147,36 +147,36 @@ public class AudioVolumeView extends PercentRelativeLayout {
         if (progressRate >= 13) {
             //显示第八根
             showDisEnableAnim(viewLeftList.get(7));
-            showDisEnableAnim(viewRightist.get(7));
+            showDisEnableAnim(viewRightList.get(7));
             // db>=26
             if (progressRate >= 26) {
                 showDisEnableAnim(viewLeftList.get(6));
-                showDisEnableAnim(viewRightist.get(6));
+                showDisEnableAnim(viewRightList.get(6));
 
                 // db>=39
                 if (progressRate >= 39) {
                     showDisEnableAnim(viewLeftList.get(5));
-                    showDisEnableAnim(viewRightist.get(5));
+                    showDisEnableAnim(viewRightList.get(5));
                     // db>=52
                     if (progressRate >= 52) {
                         showDisEnableAnim(viewLeftList.get(4));
-                        showDisEnableAnim(viewRightist.get(4));
+                        showDisEnableAnim(viewRightList.get(4));
                         // db>=65
                         if (progressRate >= 65) {
                             showDisEnableAnim(viewLeftList.get(3));
-                            showDisEnableAnim(viewRightist.get(3));
+                            showDisEnableAnim(viewRightList.get(3));
                             // db>=78
                             if (progressRate >= 78) {
                                 showDisEnableAnim(viewLeftList.get(2));
-                                showDisEnableAnim(viewRightist.get(2));
+                                showDisEnableAnim(viewRightList.get(2));
                                 // db>=91
                                 if (progressRate >= 91) {
                                     showDisEnableAnim(viewLeftList.get(1));
-                                    showDisEnableAnim(viewRightist.get(1));
+                                    showDisEnableAnim(viewRightList.get(1));
 
                                     if (progressRate >= 96) {
                                         showDisEnableAnim(viewLeftList.get(0));
-                                        showDisEnableAnim(viewRightist.get(0));
+                                        showDisEnableAnim(viewRightList.get(0));
                                     } else {
                                         slowDown(0);
                                     }
@@ -311,7 +311,7 @@ public class AudioVolumeView extends PercentRelativeLayout {
                         if (!view.isEnabled()) {
                             // The right bar is paired with the left one by its position in the
                             // list.
-                            showEnableAnim(viewRightist.get(viewLeftList.indexOf(view)));
+                            showEnableAnim(viewRightList.get(viewLeftList.indexOf(view)));
                             showEnableAnim(view);
                             myHandler.sendEmptyMessageDelayed(TYPE_SLOW_DOWN, 50);
                             return;
@@ -328,7 +328,7 @@ public class AudioVolumeView extends PercentRelativeLayout {
                         if (view.isEnabled() || viewLeftList.indexOf(view) > baseIndex) {
                             continue;
                         }
-                        showEnableAnim(viewRightist.get(viewLeftList.indexOf(view)));
+                        showEnableAnim(viewRightList.get(viewLeftList.indexOf(view)));
                         showEnableAnim(view);
                         slowDownDelayed(baseIndex);
                         return;

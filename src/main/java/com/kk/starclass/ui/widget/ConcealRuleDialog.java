@@ -101,7 +101,7 @@ public class ConcealRuleDialog extends BaseDialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_agree:
                 // The flag is stored before the dialog is dismissed and before the listener runs.
-                StorageUtil.getInstance().commitBoolean("is_agree", true);
+                StorageUtil.getInstance().commitBoolean(StorageUtil.KEY_IS_AGREE, true);
                 dismiss();
                 if (agreeListener != null) {
                     agreeListener.onAgree();

@@ -225,16 +225,16 @@ public class RecordShareOptionDialog extends BaseDialog implements DialogInterfa
     }
 
     /**
-     * paramLong is written unchanged as the taken, modified and added dates.
+     * time is written unchanged as the taken, modified and added dates.
      */
-    private ContentValues getVideoContentValues(Context context, File videoFile, long paramLong) {
+    private ContentValues getVideoContentValues(Context context, File videoFile, long time) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        values.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time);
         values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
         // Read at insert time; File.length() gives 0 if the file does not exist.
         values.put(MediaStore.Video.Media.SIZE, videoFile.length()); // 视频的文件大小

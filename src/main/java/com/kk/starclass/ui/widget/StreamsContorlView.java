@@ -138,32 +138,32 @@ public class StreamsContorlView extends PercentRelativeLayout implements View.On
                 // callback receive the changed bean together with the whole list.
                 controlStateList.get(0).setAudioEnable(!controlStateList.get(0).isAudioEnable());
                 imgAudio1.setImageResource(getAudioRes(controlStateList.get(0).isAudioEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(0),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(0),controlStateList);
                 break;
             case R.id.img_video_1:
                 controlStateList.get(0).setVideoEnable(!controlStateList.get(0).isVideoEnable());
                 imgVideo1.setImageResource(getVideoRes(controlStateList.get(0).isVideoEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(0),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(0),controlStateList);
                 break;
             case R.id.img_audio_2:
                 controlStateList.get(1).setAudioEnable(!controlStateList.get(1).isAudioEnable());
                 imgAudio2.setImageResource(getAudioRes(controlStateList.get(1).isAudioEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(1),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(1),controlStateList);
                 break;
             case R.id.img_video_2:
                 controlStateList.get(1).setVideoEnable(!controlStateList.get(1).isVideoEnable());
                 imgVideo2.setImageResource(getVideoRes(controlStateList.get(1).isVideoEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(1),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(1),controlStateList);
                 break;
             case R.id.img_audio_3:
                 controlStateList.get(2).setAudioEnable(!controlStateList.get(2).isAudioEnable());
                 imgAudio3.setImageResource(getAudioRes(controlStateList.get(2).isAudioEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(2),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(2),controlStateList);
                 break;
             case R.id.img_video_3:
                 controlStateList.get(2).setVideoEnable(!controlStateList.get(2).isVideoEnable());
                 imgVideo3.setImageResource(getVideoRes(controlStateList.get(2).isVideoEnable()));
-                callBack.onChangeStreanmsState(controlStateList.get(2),controlStateList);
+                callBack.onChangeStreamsState(controlStateList.get(2),controlStateList);
                 break;
         }
     }
@@ -189,10 +189,10 @@ public class StreamsContorlView extends PercentRelativeLayout implements View.On
 
     /**
      * Implemented by whoever shows this panel. dismiss is called from the close button, and
-     * onChangeStreanmsState after each toggle.
+     * onChangeStreamsState after each toggle.
      */
     public interface OnMsgCallBack{
         void dismiss();
-        void onChangeStreanmsState(StudentStreamsControlBean studentBean,List<StudentStreamsControlBean> infoList);
+        void onChangeStreamsState(StudentStreamsControlBean studentBean,List<StudentStreamsControlBean> infoList);
     }
 }
