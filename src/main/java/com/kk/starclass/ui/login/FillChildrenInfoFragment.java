@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.kk.framework.config.Constant;
 import com.kk.framework.model.UserInfoBean;
 import com.kk.framework.util.ResourceUtil;
 import com.kk.framework.util.Util;
@@ -128,8 +129,8 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
         Bundle bundle = getArguments();
         // When need_skip is true, Skip is shown and Back is hidden. The arguments must be
         // non-null.
-        boolean isFRomRegister= bundle.getBoolean("need_skip");
-        if(isFRomRegister) {
+        boolean needSkip= bundle.getBoolean("need_skip");
+        if(needSkip) {
             tvSkip.setVisibility(View.VISIBLE);
             imgBack.setVisibility(View.GONE);
         }else{
@@ -167,13 +168,13 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
                 getActivity().finish();
                 break;
             case R.id.male_view:
-                gender = 1;
-                selectSexy(true);
+                gender = Constant.APP_GENDER_MALE;
+                selectGender(true);
                 checkSaveButtonState();
                 break;
             case R.id.female_view:
-                gender = 0;
-                selectSexy(false);
+                gender = Constant.APP_GENDER_FEMALE;
+                selectGender(false);
                 checkSaveButtonState();
                 break;
             case R.id.edit_name_en_rand:
@@ -183,7 +184,7 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
                     Toast.makeText(getActivity(),R.string.please_select_gender, Toast.LENGTH_LONG).show();
                     return;
                 }
-                editNameEn.setText(gender == 1 ? com.kk.starclass.util.Util.getRandomBoysName() : com.kk.starclass.util.Util.getRandomGirlsName());
+                editNameEn.setText(gender == Constant.APP_GENDER_MALE ? com.kk.starclass.util.Util.getRandomBoysName() : com.kk.starclass.util.Util.getRandomGirlsName());
                 editNameEn.setSelection(editNameEn.getText().length());
                 checkSaveButtonState();
                 break;
@@ -266,7 +267,7 @@ public class FillChildrenInfoFragment extends BaseFragment implements View.OnCli
     /**
      * Changes only the icons and colours. Callers set gender themselves.
      */
-    private void selectSexy(boolean isMale) {
+    private void selectGender(boolean isMale) {
         if (isMale) {
             maleIcon.setImageResource(R.drawable.app_male_icon);
             femaleIcon.setImageResource(R.drawable.app_female_icon_d);

@@ -154,14 +154,14 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
             }
         });
 
-        // Gender 0 highlights female and 1 highlights male. Any other value, such as a negative
+        // Female and male each highlight their own choice. Any other value, such as a negative
         // "not chosen", dims both.
-        if (Setting.getInstance().getUserInfo().getGender() == 0) {
+        if (Setting.getInstance().getUserInfo().getGender() == Constant.APP_GENDER_FEMALE) {
             maleIcon.setImageResource(R.drawable.app_male_icon_d);
             maleTxt.setTextColor(getResources().getColor(R.color.color_a4a4a4));
             femaleIcon.setImageResource(R.drawable.app_female_icon);
             femaleTxt.setTextColor(getResources().getColor(R.color.color_333333));
-        } else if (1 == Setting.getInstance().getUserInfo().getGender()) {
+        } else if (Constant.APP_GENDER_MALE == Setting.getInstance().getUserInfo().getGender()) {
             maleIcon.setImageResource(R.drawable.app_male_icon);
             maleTxt.setTextColor(getResources().getColor(R.color.color_333333));
             femaleIcon.setImageResource(R.drawable.app_female_icon_d);
@@ -216,7 +216,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
                 maleTxt.setTextColor(getResources().getColor(R.color.color_333333));
                 femaleIcon.setImageResource(R.drawable.app_female_icon_d);
                 femaleTxt.setTextColor(getResources().getColor(R.color.color_a4a4a4));
-                userinfo.setGender(1);
+                userinfo.setGender(Constant.APP_GENDER_MALE);
                 checkSaveButton();
                 break;
             case R.id.female_view:
@@ -224,7 +224,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
                 maleTxt.setTextColor(getResources().getColor(R.color.color_a4a4a4));
                 femaleIcon.setImageResource(R.drawable.app_female_icon);
                 femaleTxt.setTextColor(getResources().getColor(R.color.color_333333));
-                userinfo.setGender(0);
+                userinfo.setGender(Constant.APP_GENDER_FEMALE);
                 checkSaveButton();
                 break;
             case R.id.edit_name_en_rand:
@@ -234,7 +234,7 @@ public class UserInfoModify extends BaseActivity implements View.OnClickListener
                     Toast.makeText(this, getString(R.string.please_select_gender), Toast.LENGTH_LONG).show();
                     return;
                 }
-                String englishName = (1 == userinfo.getGender()) ? com.kk.starclass.util.Util.getRandomBoysName() : com.kk.starclass.util.Util.getRandomGirlsName();
+                String englishName = (Constant.APP_GENDER_MALE == userinfo.getGender()) ? com.kk.starclass.util.Util.getRandomBoysName() : com.kk.starclass.util.Util.getRandomGirlsName();
                 editNameEn.setText(englishName);
                 userinfo.setStudentName(editNameEn.getText().toString().trim());
                 checkSaveButton();
