@@ -229,7 +229,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
                         }
                     });
         }else{
-            checkPlackBackWhitBoard(entriesBean);
+            checkPlayBackWhiteBoard(entriesBean);
         }
     }
 
@@ -336,7 +336,7 @@ public class AlReadyClassFragment extends BaseFragment implements View.OnClickLi
     /**
      * 白板回放
      */
-    private void checkPlackBackWhitBoard(AlreadyStudyListBean.DataBean.EntriesBean entriesBean){
+    private void checkPlayBackWhiteBoard(AlreadyStudyListBean.DataBean.EntriesBean entriesBean){
         KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.<NewVersionBean>compose())
                 .subscribe(new BaseObserver<NewVersionBean>() {

@@ -632,7 +632,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
                 layoutImageContent.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        checkPlackBackWhitBoard(dataBean);
+                        checkPlayBackWhiteBoard(dataBean);
                     }
                 });
             }
@@ -957,7 +957,7 @@ public class ClassFragment extends BaseFragment implements IClassView , EasyPerm
         }
     }
 
-    private void checkPlackBackWhitBoard(final AlreadyStudyListBean.DataBean.EntriesBean dataBean) {
+    private void checkPlayBackWhiteBoard(final AlreadyStudyListBean.DataBean.EntriesBean dataBean) {
 
         KKRetrofitClient.getInstance().obtainService(BookApiService.class).getLatestWhiteBoardVersion(3, "1.0.0")
                 .compose(RxSchedulers.compose())
